@@ -1,0 +1,8 @@
+package com.melvelor.air.entities;
+
+/**
+ * Declares no operations.
+ */
+public interface IAlertHistoryService {
+	
+}
