@@ -109,5 +109,11 @@ public class APIMacUpdater implements Runnable {
 
 
 	public static void main(String[] args) {
+		try {
+			APIMacUpdater updater = new APIMacUpdater();
+			updater.run();
+		} catch (IOException ioe) {
+			ioe.printStackTrace();
+		}
 	}
 }

@@ -1,0 +1,1 @@
+function(doc) { if (doc.doc_type == 1) emit(doc.location, null); }

@@ -1,0 +1,1 @@
+function(doc) { if (doc.docType == "SENSOR_LOCATION") emit(doc.owner, null); }
