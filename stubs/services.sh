@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Starts the services the programs and tests use, all on 127.0.0.1 (see the README):
 # Redis :6379 (password = redis.password of AIR-DEV.properties), the CouchDB stand-in :5984
-# (pouchdb-server, in memory) and the SQS stand-in :9324 (ElasticMQ). One already listening is left
+# (pouchdb-server, in memory), the SQS stand-in :9324 (ElasticMQ) and the geonames stand-in :8095. One already listening is left
 # as it is. Installs come first: .ci/run, or `npm ci --prefix stubs/couchdb` by hand.
 set -eu
 cd "$(dirname "$0")/.."
@@ -29,4 +29,6 @@ if ! up 9324; then
     org.elasticmq.server.Main > "$logs/elasticmq.log" 2>&1 &
 fi
 wait_for 9324 "SQS stand-in"
-echo "services up: redis 6379, couchdb 5984, sqs 9324"
+up 8095 || setsid java stubs/geonames/GeoNamesStandIn.java 8095 > "$logs/geonames.log" 2>&1 &
+wait_for 8095 "geonames stand-in"
+echo "services up: redis 6379, couchdb 5984, sqs 9324, geonames 8095"

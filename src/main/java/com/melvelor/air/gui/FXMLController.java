@@ -41,7 +41,7 @@ public class FXMLController implements Initializable {
      */
     @FXML
     private void findClient(MouseEvent event) {
-        long macAddress = 0x40882D39;
+        long macAddress = Long.parseLong(txtMacAddress.getText());
         ClientImpl client = null;
         
         client = FindClientByMac.find(macAddress);
