@@ -25,6 +25,7 @@ public class DeviceStandIn {
         InputStream in = System.in;
         OutputStream out = System.out;
         String mode = args[0];
+        System.err.println(mode + " ready");
         if (mode.equals("mote")) {
             Thread.sleep(2000);
             for (String line : Files.readAllLines(Paths.get(args[1]))) {
