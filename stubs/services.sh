@@ -2,7 +2,8 @@
 # Starts the services the programs and tests use, all on 127.0.0.1 (see the README):
 # Redis :6379 (password = redis.password of AIR-DEV.properties), the CouchDB stand-in :5984
 # (pouchdb-server, in memory), the SQS stand-in :9324 (ElasticMQ) and the geonames stand-in :8095. One already listening is left
-# as it is. Installs come first: .ci/run, or `npm ci --prefix stubs/couchdb` by hand.
+# as it is. redis-server comes from Debian (.ci/run installs it); the CouchDB stand-in's npm
+# packages are installed here when missing.
 set -eu
 cd "$(dirname "$0")/.."
 logs=target/services; mkdir -p "$logs"
@@ -18,6 +19,7 @@ up 6379 || redis-server --bind 127.0.0.1 --port 6379 --requirepass "$password" -
 wait_for 6379 Redis
 
 if ! up 5984; then
+  [ -x stubs/couchdb/node_modules/.bin/pouchdb-server ] || npm ci --prefix stubs/couchdb --no-audit --no-fund
   (cd "$logs" && exec setsid "$OLDPWD/stubs/couchdb/node_modules/.bin/pouchdb-server" --in-memory \
     -o 127.0.0.1 -p 5984 > pouchdb.log 2>&1 &)
 fi

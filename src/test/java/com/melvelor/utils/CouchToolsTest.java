@@ -35,7 +35,7 @@ public class CouchToolsTest {
 	static final Random random = new Random();
 
 	/** A client, its site and a sensor location of this mac. */
-	static ClientDocImpl addClientOfMac(long mac) {
+	public static ClientDocImpl addClientOfMac(long mac) {
 		AirClientData db = new AirClientData();
 		ClientDocImpl client = new ClientDocImpl();
 		client.setId("client-" + mac);
@@ -56,7 +56,7 @@ public class CouchToolsTest {
 		return client;
 	}
 
-	static long newMac() {
+	public static long newMac() {
 		return 100000000L + random.nextInt(900000000);
 	}
 
