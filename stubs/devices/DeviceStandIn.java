@@ -2,7 +2,8 @@
  * Stand-in for the serial devices the programs talk to (there is no hardware here). device.sh runs
  * it on the far end of a socat pty linked at /dev/ttyUSB<n>; it reads the port on stdin and writes
  * to it on stdout, and reports on stderr.
- *   mote FILE.csv  a sensor mote: writes the lines of the file (mac,type,value) one at a time
+ *   mote FILE.csv  a sensor mote: writes the lines of the file (mac,type,value) one a second, over
+ *                  and over
  *   xbee           an XBee: "OK\r" to "+++" and to each AT command; keeps the PAN id ATID sets
  *   e2v VALUE      an e2v sensor: answers "{M}" with a measurement frame holding M and VALUE
  *   silent         a port where nothing answers
@@ -26,17 +27,16 @@ public class DeviceStandIn {
         OutputStream out = System.out;
         String mode = args[0];
         System.err.println(mode + " ready");
-        if (mode.equals("mote")) {
-            Thread.sleep(2000);
+        while (mode.equals("mote")) {
             for (String line : Files.readAllLines(Paths.get(args[1]))) {
-                send(out, line + "\n");
                 Thread.sleep(1000);
+                send(out, line + "\n");
             }
         }
         StringBuilder received = new StringBuilder();
         int b;
         while ((b = in.read()) != -1) {
-            if (mode.equals("mote") || mode.equals("silent")) {
+            if (mode.equals("silent")) {
                 continue;
             }
             received.append((char) b);

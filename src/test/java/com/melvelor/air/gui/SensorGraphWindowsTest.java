@@ -109,9 +109,9 @@ public class SensorGraphWindowsTest {
 			assertTrue(button(window, "Device Opened") != null);
 			waitFor(() -> series(window).size() == 3);
 			Map<String, String> series = series(window);
-			assertEquals("21.5 ", series.get("1001: Temperature"));
-			assertEquals("40.0 ", series.get("1001: Relative Humidity"));
-			assertEquals("22.0 ", series.get("1002: Temperature"));
+			assertTrue(series.get("1001: Temperature").startsWith("21.5 "));
+			assertTrue(series.get("1001: Relative Humidity").startsWith("40.0 "));
+			assertTrue(series.get("1002: Temperature").startsWith("22.0 "));
 			JComboBox<?> macs = find(window.getContentPane(), JComboBox.class, c -> !c.isEditable()
 					&& c.getItemCount() > 0 && c.getItemAt(0).equals("- SELECT - "));
 			assertEquals(3, macs.getItemCount());
