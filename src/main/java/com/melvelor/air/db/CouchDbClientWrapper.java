@@ -40,7 +40,7 @@ public class CouchDbClientWrapper implements ICouchDatabaseConnection {
 		Properties p = new Properties();
 		try (InputStream in = CouchDbClientWrapper.class.getResourceAsStream(fileName)) {
 			p.load(in);
-		} catch (IOException | NullPointerException e) {
+		} catch (IOException e) {
 			throw new CouchDbException("Could not read " + fileName, e);
 		}
 		return p;
