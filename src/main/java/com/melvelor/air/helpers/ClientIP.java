@@ -9,7 +9,7 @@ public class ClientIP {
 	 */
 	public static String getClientIpAddr(HttpServletRequest request) {
 		String ip = request.getHeader("X-Forwarded-For");
-		if (ip == null || ip.length() == 0 || "unknown".equalsIgnoreCase(ip)) {
+		if (ip == null || ip.length() == 0) {
 			ip = request.getRemoteAddr();
 		}
 		return ip;
