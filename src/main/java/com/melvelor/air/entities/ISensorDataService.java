@@ -21,14 +21,13 @@ public interface ISensorDataService {
 	);
 	
 	/**
-	 * The limit parameter is bound to the end query key, so it gets whatever end holds, not a
-	 * separate limit value.
+	 * Every missing parameter defaults to "0", so no limit arrives as 0.
 	 */
 	public List<SensorDatumImpl> getByRange(
 			@DefaultValue("0") @QueryParam("mac") String mac, 
 			@DefaultValue("0") @QueryParam("begin") String begin, 
 			@DefaultValue("0") @QueryParam("end") String end,
-			@DefaultValue("0") @QueryParam("end") int limit
+			@DefaultValue("0") @QueryParam("limit") int limit
 	);
 	
 	/**

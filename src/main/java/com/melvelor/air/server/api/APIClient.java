@@ -117,13 +117,14 @@ public class APIClient {
 	@SuppressWarnings("deprecation")
 	private static int sendRequest(List<BasicNameValuePair> params) {
 		HttpResponse response;
+		HttpClient httpClient = null;
 		try {
 			int CODE_ERROR = 1022;
 			URI uri = URIUtils.createURI("http", ((Configuration)Config.getInstance().getConfigure()).getString("apiHostname"), -1, "/SensorAPI", URLEncodedUtils.format(params, "UTF-8"), null);
 			System.out.println(uri.toURL());
 			HttpGet get = new HttpGet(uri);
 			
-			HttpClient httpClient = HttpClientBuilder.create().build();
+			httpClient = HttpClientBuilder.create().build();
 			response = httpClient.execute(get);
 			System.out.println(response);
 			
@@ -137,7 +138,6 @@ public class APIClient {
 					CODE_ERROR = 400;
 			}
 			httpClient.getConnectionManager().closeExpiredConnections();
-			httpClient.getConnectionManager().shutdown();
 			return CODE_ERROR;
 		} catch (ClientProtocolException e) {
 			// TODO Handle Protocol Exceptions
@@ -148,6 +148,10 @@ public class APIClient {
 		} catch (URISyntaxException e) {
 			// TODO Handle URI Exceptions
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		return 1022;
 		

@@ -68,11 +68,12 @@ public class APIMacUpdater implements Runnable {
 
 	private void refreshAuthorizedMacs() {
 		Jedis jedis = null;
+		AirClientData client = null;
 		try {
 			HashSet<String> macs = new HashSet<String>();
 			
 			long startTime = Calendar.getInstance().getTimeInMillis();
-			AirClientData client = new AirClientData();
+			client = new AirClientData();
 			List<SensorLocationDoc> docs = client.dbClient()
 					.view("sensorlocations/by_owner")
 					.includeDocs(true)
@@ -86,7 +87,6 @@ public class APIMacUpdater implements Runnable {
 			System.out.println("Start time for list generation:"+startTime+" End time for list generation:"+endTime+" Total time elapsed (s): "+(float)(((float)(endTime-startTime))/1000.0));
 			
 			System.out.println("Total Active MACs:"+macs.size());
-			client.dbClient().shutdown();
 	
 			jedis = pool.getResource();
 			jedis.auth(redisKey);
@@ -103,6 +103,9 @@ public class APIMacUpdater implements Runnable {
 		} catch (Exception e) {
 			log.error(e.getMessage());
 		} finally {
+			if (client != null) {
+				client.dbClient().shutdown();
+			}
 			pool.returnResource(jedis);
 		}
 	}

@@ -1,6 +1,7 @@
 package com.melvelor.air.server.api;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.melvelor.air.config.Config;
 import com.melvelor.air.helpers.PCacheProtocol;
 import com.melvelor.air.messaging.SensorMessagePump;
@@ -69,10 +70,13 @@ public class APIResponseProcessor {
 			try {
 				SensorReport srs[] = null;
 				srs = new Gson().fromJson(data, SensorReport[].class);
+				if (srs == null) {
+					return 802;
+				}
 				for (SensorReport sr : srs) {
 					smp.queueSensorReport(sr);
 				}
-			} catch(NumberFormatException nfe) {
+			} catch(NumberFormatException | JsonSyntaxException nfe) {
 				// TODO Update to real error code
 				// Parsing error on SensorReportMessage
 				return 802;

@@ -1,6 +1,7 @@
 package com.melvelor.air.server.api;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.melvelor.air.db.AirClientData;
 import com.melvelor.air.helpers.ClientIP;
 import com.melvelor.air.model.SensorLocationDoc;
@@ -53,7 +54,8 @@ public class SensorAPI extends HttpServlet {
     }
     
     public void destroy() {
-        //do nothing;
+        //release the processor's Redis connection pool
+        processor.pool.destroy();
     }
 	
     @SuppressWarnings({ "unchecked", "rawtypes" })
@@ -188,13 +190,20 @@ public class SensorAPI extends HttpServlet {
 				//parse json
 				Gson gson = new Gson();
 				SensorReport[] datas = gson.fromJson(jsonStr, SensorReport[].class);
+				if (datas == null) {
+					return 802;
+				}
 				//check that every report comes from an authorized mac
 				for (SensorReport data : datas) {
 					if (!isAuthorized(data.getLocation().getMacAddress())) {
 						ret = 401;
 					}
 				}
-			} catch (NumberFormatException nfe) {
+				//queue the reports via processor
+				if (ret != 401) {
+					ret = processor.handleRequest(request, action);
+				}
+			} catch (NumberFormatException | JsonSyntaxException e) {
 				return 802;
 			}
 		}
@@ -222,12 +231,13 @@ public class SensorAPI extends HttpServlet {
     }
     
     private synchronized void refreshAuthorizedMacs() {
+        AirClientData acData = null;
         try {
         	
         	long startTime = Calendar.getInstance().getTimeInMillis();
         	
     		//open connection to database
-    		AirClientData acData = new AirClientData();
+    		acData = new AirClientData();
     		
     		//access connection
     		View airView = acData.dbClient().view("sensorlocations/by_owner")
@@ -236,19 +246,24 @@ public class SensorAPI extends HttpServlet {
     		//get docs
     		Iterator<SensorLocationDoc> docs = airView.query(SensorLocationDoc.class).iterator();
     		
-    		//clear existing list
-    		this._authMacs.clear();
+    		//new list, the existing one stays in use until it is complete
+    		ArrayList<Long> authMacs = new ArrayList<Long>();
     		
     		//update list
     		while (docs.hasNext()) {
     			SensorLocationDoc doc = docs.next();
     			System.out.println("Doc ID:" + doc.getId() + " Sensor Owner:" + doc.getOwner() + " MAC:" + doc.getMac());
-    			Long mac = Long.parseLong(doc.getMac());
-    			//add only if not already on list
-    			if (!_authMacs.contains(mac)) {
-    				_authMacs.add(mac);
+    			try {
+    				Long mac = Long.parseLong(doc.getMac());
+    				//add only if not already on list
+    				if (!authMacs.contains(mac)) {
+    					authMacs.add(mac);
+    				}
+    			} catch (NumberFormatException nfe) {
+    				System.err.println("Skipping MAC that is not a number: " + doc.getMac());
     			}
     		}
+    		this._authMacs = authMacs;
     		
     		long endTime = Calendar.getInstance().getTimeInMillis();
     		
@@ -257,12 +272,14 @@ public class SensorAPI extends HttpServlet {
     				         + " Total time elapsed (s): " + (float)((float)(endTime-startTime)/1000.0));
     		
     		System.out.println("Total Active MACs:" + _authMacs.size());
-
-    		//shutdown connection
-    		acData.dbClient().shutdown();
     		
         } catch (Exception ex) {
         	System.err.print(ex.getMessage());
+        } finally {
+        	//shutdown connection
+        	if (acData != null) {
+        		acData.dbClient().shutdown();
+        	}
         }
     }    
 }

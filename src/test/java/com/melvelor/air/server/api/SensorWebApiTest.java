@@ -25,10 +25,13 @@ import java.util.List;
 import java.util.Random;
 
 import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.ServletHandler;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.lightcouch.Response;
 
 import redis.clients.jedis.Jedis;
 
@@ -69,8 +72,11 @@ public class SensorWebApiTest {
 	}
 
 	static String get(String query) throws Exception {
-		try (InputStream in = new URL("http://" + Config.getInstance().getConfigure().getString("apiHostname")
-				+ "/SensorAPI?" + query).openStream()) {
+		return read("http://" + Config.getInstance().getConfigure().getString("apiHostname") + "/SensorAPI?" + query);
+	}
+
+	static String read(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
 	}
@@ -144,5 +150,32 @@ public class SensorWebApiTest {
 		assertEquals("404", get("a=9"));
 		assertEquals("404", get("a=POSTDATA"));
 		assertEquals("802", get("a=1&m=" + mac + "&st=246&t=1&d=warm"));
+	}
+
+	@Test
+	public void olderSensorApiQueuesAuthorisedBatchesDespiteABadStoredMac() throws Exception {
+		SensorLocationDoc bad = new SensorLocationDoc();
+		bad.setMac("not-a-mac");
+		bad.setOwner("0-listed-first");
+		AirClientData db = new AirClientData();
+		Response saved = db.dbClient().save(bad);
+		Server old = new Server(new InetSocketAddress("127.0.0.1", 0));
+		ServletHandler handler = new ServletHandler();
+		handler.addServletWithMapping(SensorAPI.class, "/old");
+		old.setHandler(handler);
+		try {
+			old.start();
+			String url = "http://127.0.0.1:" + ((ServerConnector) old.getConnectors()[0]).getLocalPort() + "/old?a=POSTDATA_BATCH&bd=";
+			AWSUtils.deleteAllQueuedMessages();
+			String json = new Gson().toJson(Arrays.asList(report(mac, 21f), report(mac, 22f)));
+			assertEquals("200", read(url + URLEncoder.encode(json, "UTF-8")));
+			assertEquals(2, queued());
+			assertEquals("802", read(url + URLEncoder.encode("[{", "UTF-8")));
+			assertEquals("802", read(url));
+		} finally {
+			old.stop();
+			db.dbClient().remove(saved.getId(), saved.getRev());
+			db.dbClient().shutdown();
+		}
 	}
 }
