@@ -46,6 +46,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
@@ -204,6 +205,8 @@ public class SensorGraph extends ApplicationFrame implements SerialPortEventList
 		xSpanCombo.addActionListener(new XSpanComboListener());
 		JLabel toAPILabel = new JLabel("Send to API:");
 		toAPICheck = new JCheckBox();
+		// A rebuilt panel shows the current setting
+		toAPICheck.setSelected(sendToAPI);
 		toAPICheck.addActionListener(new ToAPICheckListener());
 		exportCSVBtn = new JButton("To CSV...");
 		exportCSVBtn.addActionListener(new ExportCSVListener());
@@ -344,16 +347,14 @@ public class SensorGraph extends ApplicationFrame implements SerialPortEventList
 		
 		if(series == null){			
 			TimeSeries tmp_ts = new TimeSeries(report.getLocation().getMacAddress() + legendDelimiter + report.getSensor().getLabel());
-			// Live points are stamped with the current second, not the report's timestamp; two
-			// readings in the same second for one series collide in TimeSeries.add.
+			// Live points are stamped with the current second, not the report's timestamp; a
+			// later reading in the same second for one series replaces the earlier point.
 			tmp_ts.add(new Second(), report.getData());
 			dataSet.addSeries(tmp_ts); // This is where the graph gets updated
-			// The checkbox is keyed by the sensor's type byte here but by its label in the CSV
-			// overload, so the two paths name checkboxes differently.
-			updateMacList(report.getLocation().getMacAddress() + "", report.getSensor().getTypeByte() + "");
+			updateMacList(report.getLocation().getMacAddress() + "", report.getSensor().getLabel());
 		}
 		else
-			series.add(new Second(), report.getData());	
+			series.addOrUpdate(new Second(), report.getData());	
 		
 	}
 
@@ -382,7 +383,7 @@ public class SensorGraph extends ApplicationFrame implements SerialPortEventList
 			updateMacList(macAddress, label);
 		}
 		else
-			series.add(new Second(date), Double.parseDouble(data)); // This does the same		
+			series.addOrUpdate(new Second(date), Double.parseDouble(data)); // This does the same		
 		
 	}	
 	
@@ -459,7 +460,7 @@ public class SensorGraph extends ApplicationFrame implements SerialPortEventList
 	
 	/******************************************************************************************/
 
-	public boolean parseMoteResult(byte[] data){
+	public synchronized boolean parseMoteResult(byte[] data){
 		
 		int offset=0;
 		
@@ -480,7 +481,7 @@ public class SensorGraph extends ApplicationFrame implements SerialPortEventList
 				sb.append((char)data[i]);
 		
 		// Expected form is mac,type,value, e.g. "123,5,21.4" gives MAC 123, type 5, value 21.4;
-		// fewer than three fields throws ArrayIndexOutOfBoundsException, which is not caught here.
+		// a line with fewer than three fields is skipped.
 		String[] s = sb.toString().split(",");
 		
 		try{
@@ -517,10 +518,10 @@ public class SensorGraph extends ApplicationFrame implements SerialPortEventList
 				
 			value.add(report);
 			
-			// Update real time graph
-			updateChart(report);
+			// Update real time graph, on the Swing thread
+			SwingUtilities.invokeLater(() -> updateChart(report));
 			
-		}catch(NumberFormatException nfe){
+		}catch(NumberFormatException | ArrayIndexOutOfBoundsException nfe){
 			System.err.print(nfe.getMessage());
 		}
 		
@@ -554,7 +555,7 @@ public class SensorGraph extends ApplicationFrame implements SerialPortEventList
 			synchronized(this){
 				System.out.println("[exportToCSV] Saving to " + saveFilename);
 			
-				FileWriter fw = new FileWriter(saveFilename);
+				try(FileWriter fw = new FileWriter(saveFilename)){
 				
 				// Loop through map
 				for(Long mac : sensorData.keySet()){
@@ -580,6 +581,7 @@ public class SensorGraph extends ApplicationFrame implements SerialPortEventList
 	
 				fw.flush();
 				fw.close();
+				}
 				System.out.println("[importFromCSV] ...Saved");
 			}
 		}catch(IOException e){
@@ -629,7 +631,7 @@ public class SensorGraph extends ApplicationFrame implements SerialPortEventList
 					// only the rows read before the failure.
 					resetGraph();
 					System.out.println("[importFromCSV] Loading from " + openFilename + "...");
-					FileReader fr = new FileReader(openFilename);
+					try(FileReader fr = new FileReader(openFilename)){
 					BufferedReader br = new BufferedReader(fr);
 					String line;
 					
@@ -647,9 +649,15 @@ public class SensorGraph extends ApplicationFrame implements SerialPortEventList
 						
 						updateChart(new Date(rawTs.longValue()), mac + "", type + "", data + "");
 						
+						// Keep the row for export, as live readings are kept
+						SensorReport report = new SensorReport(type, mac);
+						report.setData(data);
+						report.setTimestamp(rawTs);
+						sensorData.computeIfAbsent(mac, k -> new HashMap<Integer,ArrayList<SensorReport>>()).computeIfAbsent(type, k -> new ArrayList<SensorReport>()).add(report);
 					}
 					
 					fr.close();
+					}
 					System.out.println("[importFromCSV] ...Loaded");
 				}
 			}
@@ -718,20 +726,28 @@ public class SensorGraph extends ApplicationFrame implements SerialPortEventList
 		switch (event.getEventType()){
 	        case SerialPortEvent.BI:
 	        	System.out.print("BI\n");	        	
+	        	break;
 	        case SerialPortEvent.OE:
 	        	System.out.print("OE\n");	        	
+	        	break;
 	        case SerialPortEvent.FE:
 	        	System.out.print("FE\n");	        	
+	        	break;
 	        case SerialPortEvent.PE:
 	        	System.out.print("PE\n");	        	
+	        	break;
 	        case SerialPortEvent.CD:
 	        	System.out.print("CD\n");	        	
+	        	break;
 	        case SerialPortEvent.CTS:
 	        	System.out.print("CTS\n");	        	
+	        	break;
 	        case SerialPortEvent.DSR:
 	        	System.out.print("DSR\n");	        	
+	        	break;
 	        case SerialPortEvent.RI:
 	        	System.out.print("RI\n");	        	
+	        	break;
 	        case SerialPortEvent.OUTPUT_BUFFER_EMPTY:
 	        	System.out.print("Output Buffer Empty\n");
 	        	break;

@@ -41,6 +41,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
@@ -201,6 +202,8 @@ public class SensorGraphPJC
 		this.xSpanCombo.addActionListener(new XSpanComboListener());
 		JLabel sendToAPI = new JLabel("Send to API:");
 		this.toAPICheck = new JCheckBox();
+		// A rebuilt panel shows the current setting.
+		this.toAPICheck.setSelected(this.sendToAPI);
 		this.toAPICheck.addActionListener(new ToAPICheckListener());
 		this.exportCSVBtn = new JButton("To CSV...");
 		this.exportCSVBtn.addActionListener(new ExportCSVListener());
@@ -328,18 +331,14 @@ public class SensorGraphPJC
 			if (macSeries == null) {
 				TimeSeries newMacSeries = new TimeSeries(sr.getLocation().getMacAddress()+this.legendDelimiter+
 						                                         sr.getSensor().getLabel());
-				// new Second() stamps the point with the current time to the second. A second
-				// point in the same second for one series makes add throw, and the catch below
-				// only prints the message.
+				// new Second() stamps the point with the current time to the second. A later
+				// point in the same second for one series replaces the earlier one.
 				newMacSeries.add(new Second(), sr.getData());
 				this.dataSet.addSeries(newMacSeries);
-				// The checkbox key is built from the sensor type byte, while the series name uses
-				// the label. The CSV path below passes the label instead, so one sensor can get
-				// two checkboxes.
-				this.updateMacList(sr.getLocation().getMacAddress()+"", sr.getSensor().getTypeByte()+"");
+				this.updateMacList(sr.getLocation().getMacAddress()+"", sr.getSensor().getLabel());
 
 			} else {
-				macSeries.add(new Second(), sr.getData());
+				macSeries.addOrUpdate(new Second(), sr.getData());
 			}
 		} catch (Exception e) {
 			System.out.println(e.getLocalizedMessage());
@@ -363,14 +362,14 @@ public class SensorGraphPJC
 		TimeSeries macSeries = this.dataSet.getSeries(macAddress+this.legendDelimiter+sensorLabel);
 		if (macSeries == null) {
 			TimeSeries newMacSeries = new TimeSeries(macAddress+this.legendDelimiter+sensorLabel);
-			// A malformed value or a repeated timestamp within one second throws out of this
-			// method to the caller.
+			// A malformed value throws out of this method to the caller. A repeated timestamp
+			// within one second replaces the earlier point.
 			newMacSeries.add(new Second(date), Double.parseDouble(data));
 			this.dataSet.addSeries(newMacSeries);
 			this.updateMacList(macAddress, sensorLabel);
 
 		} else {
-			macSeries.add(new Second(date), Double.parseDouble(data));
+			macSeries.addOrUpdate(new Second(date), Double.parseDouble(data));
 		}
 	}
 
@@ -436,7 +435,7 @@ public class SensorGraphPJC
 		}
 	}
 
-	public boolean parseMoteResult(byte[] b) {
+	public synchronized boolean parseMoteResult(byte[] b) {
 		int start = 0;
 		// Two leading bytes 0x7e 0x00 are skipped, so such a line parses the same as one without
 		// them.
@@ -449,9 +448,7 @@ public class SensorGraphPJC
 			char ch = (char) b[i];
 			if (ch != '\n') line.append((char) b[i]);
 		}
-		// Expected form is "mac,type,value". A line with fewer fields throws
-		// ArrayIndexOutOfBoundsException, which the NumberFormatException catch below does not
-		// handle.
+		// Expected form is "mac,type,value". A line with fewer fields is skipped.
 		String[] td = line.toString().split(",");
 		try {
 			long mac = Long.parseLong(td[0]);
@@ -479,8 +476,9 @@ public class SensorGraphPJC
 			}
 			data.add(sr);
 
-			this.updateChart(sr);
-		} catch (NumberFormatException nfe) {
+			// The chart and its checkboxes are changed on the Swing thread.
+			SwingUtilities.invokeLater(() -> this.updateChart(sr));
+		} catch (NumberFormatException | ArrayIndexOutOfBoundsException nfe) {
 			System.err.print(nfe.getMessage());
 		}
 
@@ -500,11 +498,11 @@ public class SensorGraphPJC
 			if (userSelection != JFileChooser.APPROVE_OPTION) return;
 			fileName = fileChooser.getSelectedFile().getAbsolutePath();
 			if (!fileName.toLowerCase().endsWith(".csv")) fileName = fileName + ".csv";
-			// Holding the lock on this keeps the import section, which uses the same lock, from
-			// running at the same time. parseMoteResult does not take this lock.
+			// Holding the lock on this keeps the import section and parseMoteResult, which use the
+			// same lock, from running at the same time.
 			synchronized (this) {
 				System.out.println("[exportToCSV] Saving to " + fileName);
-				FileWriter csvOut = new FileWriter(fileName);
+				try (FileWriter csvOut = new FileWriter(fileName)) {
 				for (Long macLong: this.sensorData.keySet()) {
 					HashMap<Integer, ArrayList<SensorReport>> macSensorData = this.sensorData.get(macLong);
 					for (Integer sensorTypeInt: macSensorData.keySet()) {
@@ -524,6 +522,7 @@ public class SensorGraphPJC
 				}
 				csvOut.flush();
 				csvOut.close();
+				}
 				System.out.println("[importFromCSV] ...Saved");
 			}
 		} catch (IOException ioe) {
@@ -571,7 +570,7 @@ public class SensorGraphPJC
 				// so the rows already read stay on the chart.
 				this.resetGraph();
 				System.out.println("[importFromCSV] Loading from " + fileName + "...");
-				FileReader csvInput = new FileReader(fileName);
+				try (FileReader csvInput = new FileReader(fileName)) {
 				BufferedReader csvBuffer = new BufferedReader(csvInput);
 				String line;
 				while ((line = csvBuffer.readLine()) != null) {
@@ -585,8 +584,14 @@ public class SensorGraphPJC
 					// The numbers are turned back into strings, because this overload parses them
 					// itself.
 					this.updateChart(new Date(t.longValue()), m+"", s+"", d+"");
+					// The row is kept for export, as live readings are.
+					SensorReport sr = new SensorReport(s, m);
+					sr.setData(d);
+					sr.setTimestamp(t);
+					this.sensorData.computeIfAbsent(m, k -> new HashMap<>()).computeIfAbsent(s, k -> new ArrayList<>()).add(sr);
 				}
 				csvInput.close();
+				}
 				System.out.println("[importFromCSV] ...Loaded");
 			}
 		} catch (NumberFormatException nfe) {
@@ -636,27 +641,34 @@ public class SensorGraphPJC
 		}
 	}
 	/**
-	 * Every case from BI through RI has no break and falls through. Each status event prints its
-	 * own name and the names of every later status case, ending with "Output Buffer Empty".
+	 * Each status event prints its own name.
 	 */
 	public void serialEvent(SerialPortEvent event) {
 		switch (event.getEventType()) {
 			case SerialPortEvent.BI:
 				System.out.print("BI\n");
+				break;
 			case SerialPortEvent.OE:
 				System.out.print("OE\n");
+				break;
 			case SerialPortEvent.FE:
 				System.out.print("FE\n");
+				break;
 			case SerialPortEvent.PE:
 				System.out.print("PE\n");
+				break;
 			case SerialPortEvent.CD:
 				System.out.print("CD\n");
+				break;
 			case SerialPortEvent.CTS:
 				System.out.print("CTS\n");
+				break;
 			case SerialPortEvent.DSR:
 				System.out.print("DSR\n");
+				break;
 			case SerialPortEvent.RI:
 				System.out.print("RI\n");
+				break;
 			case SerialPortEvent.OUTPUT_BUFFER_EMPTY:
 				System.out.print("Output Buffer Empty\n");
 				break;

@@ -10,12 +10,15 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -105,8 +108,12 @@ public class SensorGraphWindowsTest {
 		try {
 			JComboBox<?> devices = find(window.getContentPane(), JComboBox.class, JComboBox::isEditable);
 			SwingUtilities.invokeAndWait(() -> devices.setSelectedItem(portName));
+			SwingUtilities.invokeAndWait(() -> sendToApi(window).doClick());
 			SwingUtilities.invokeAndWait(() -> button(window, "Open Device").doClick());
 			assertTrue(button(window, "Device Opened") != null);
+			// the rebuilt panel still shows sending on; turned off again here
+			assertTrue(sendToApi(window).isSelected());
+			SwingUtilities.invokeAndWait(() -> sendToApi(window).doClick());
 			waitFor(() -> series(window).size() == 3);
 			Map<String, String> series = series(window);
 			assertTrue(series.get("1001: Temperature").startsWith("21.5 "));
@@ -127,6 +134,7 @@ public class SensorGraphWindowsTest {
 				parseMoteResult.accept("2001,181,800\n".getBytes());
 				parseMoteResult.accept("2002,248,55\n".getBytes());
 			});
+			SwingUtilities.invokeAndWait(() -> { });
 			Map<String, String> live = series(window);
 			assertEquals(3, live.size());
 			File csv = File.createTempFile("sensorgraph", ".csv");
@@ -135,6 +143,35 @@ public class SensorGraphWindowsTest {
 			assertTrue(Files.readAllLines(csv.toPath()).get(0).matches("\\d+,200[12],\\d+,[0-9.]+"));
 			chooseFile(button(window, "From CSV..."), csv);
 			assertEquals(live, series(window));
+		} finally {
+			window.dispose();
+		}
+	}
+
+	static JCheckBox sendToApi(JFrame window) {
+		return find(window.getContentPane(), JCheckBox.class, c -> c.getText().isEmpty());
+	}
+
+	/** Rows of one second share its point; imported rows export again. */
+	void repeatsInASecondAndImportedRowsExport(JFrame window, Consumer<byte[]> parseMoteResult) throws Exception {
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				parseMoteResult.accept("3001,246,20.5\n".getBytes());
+				parseMoteResult.accept("3001,246,20.5\n".getBytes());
+				parseMoteResult.accept("3001,246\n".getBytes());
+			});
+			SwingUtilities.invokeAndWait(() -> { });
+			assertTrue(series(window).get("3001: Temperature").startsWith("20.5 "));
+			List<String> rows = Arrays.asList("1700000000000,2001,246,19.5", "1700000000400,2001,246,19.7", "1700000001000,2002,248,55.0");
+			File in = File.createTempFile("sensorgraph-in", ".csv");
+			Files.write(in.toPath(), rows);
+			chooseFile(button(window, "From CSV..."), in);
+			Map<String, String> imported = series(window);
+			assertEquals(2, imported.size());
+			assertEquals("19.7 ", imported.get("2001: Temperature"));
+			File out = File.createTempFile("sensorgraph-out", ".csv");
+			chooseFile(button(window, "To CSV..."), out);
+			assertTrue(Files.readAllLines(out.toPath()).containsAll(rows));
 		} finally {
 			window.dispose();
 		}
@@ -163,5 +200,17 @@ public class SensorGraphWindowsTest {
 	public void sensorGraphPjcCsvRoundTrip() throws Exception {
 		SensorGraphPJC window = new SensorGraphPJC("SensorGraphPJC");
 		csvRowsReadBackIntoTheSameSeries(window, window::parseMoteResult);
+	}
+
+	@Test
+	public void sensorGraphRepeatsAndImports() throws Exception {
+		SensorGraph window = new SensorGraph("SensorGraph");
+		repeatsInASecondAndImportedRowsExport(window, window::parseMoteResult);
+	}
+
+	@Test
+	public void sensorGraphPjcRepeatsAndImports() throws Exception {
+		SensorGraphPJC window = new SensorGraphPJC("SensorGraphPJC");
+		repeatsInASecondAndImportedRowsExport(window, window::parseMoteResult);
 	}
 }
