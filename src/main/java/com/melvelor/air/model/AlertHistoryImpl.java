@@ -19,6 +19,12 @@ public class AlertHistoryImpl {
     private boolean _isNew;
 
     /**
+     * For XML binding, which needs a no-argument constructor; every field starts null or false.
+     */
+    public AlertHistoryImpl() {
+    }
+
+    /**
      * Location and description start null and isNew starts false until their setters are called.
      */
     public AlertHistoryImpl(String mac, Long timestamp, Integer sensorType, Float sensorData, String alertId) {

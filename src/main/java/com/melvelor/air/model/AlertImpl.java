@@ -425,18 +425,19 @@ public static void cloneAlert (IStrategyAlert source, IStrategyAlert target)
     }    
     
     /**
-     * Decides by matching the chosen value against A first. If A and B are equal, A's
-     * ceiling/floor type always wins, even inside the B window. A reading equal to the threshold
-     * never counts as exceeded.
+     * Applies B's ceiling/floor type inside the B window and A's outside it, also when A and B
+     * are equal. A reading equal to the threshold never counts as exceeded.
      */
     public boolean thresholdExceeded (SensorReport source)
     {
         
         Float stratYValue = getStrategyYValue(source.getTimestamp(), this);
+        Float relevantTimeFloat = getHoursMinsFloat(source.getTimestamp());
+        boolean inWindowB = relevantTimeFloat >= this._thresholdBStartTime && relevantTimeFloat <= this._thresholdBEndTime;
         
         // The comparison unboxes the Float and compares it numerically to the float field. A NaN
         // threshold matches neither branch, so the method returns false.
-        if (stratYValue == this._thresholdA)
+        if (stratYValue == this._thresholdA && !inWindowB)
         {
             if (this._thresholdAType == THRESH_CEIL_TYPE)
             {
@@ -488,8 +489,8 @@ public static void cloneAlert (IStrategyAlert source, IStrategyAlert target)
         GregorianCalendar now = new GregorianCalendar ();
         now.setTimeInMillis(sReport.getTimestamp());
         
-        // "hh" is a 12-hour clock with no AM/PM marker in the output.
-        SimpleDateFormat sdfDate = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss");
+        // "HH" is a 24-hour clock, so afternoon times are not read as morning ones.
+        SimpleDateFormat sdfDate = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
     
         String locationString = "";
         
@@ -613,7 +614,7 @@ public static void cloneAlert (IStrategyAlert source, IStrategyAlert target)
         now.setTimeInMillis(sReport.getTimestamp());
         setCalendarTimeZone( sLoc, now );
         
-        SimpleDateFormat sdfDate = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss");
+        SimpleDateFormat sdfDate = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
         sdfDate.setTimeZone(now.getTimeZone());
         bodyMsg += "MAC: " + sReport.getLocation().getMacAddress() + " " + sensor.getLabel() +
                     " exceeded threshold at "+ sdfDate.format(now.getTime());

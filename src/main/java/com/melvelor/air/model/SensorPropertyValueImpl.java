@@ -35,10 +35,7 @@ public class SensorPropertyValueImpl implements ISensorPropertyValue
 		return _type;
 	}
 
-	/**
-	 * The long mac is widened to float, so large addresses come back rounded.
-	 */
-	public float getMac() 
+	public long getMac() 
 	{
 		return _mac;
 	}

@@ -16,8 +16,12 @@ public class SensorReportImpl implements ISensorReport
 	private long _timestamp;
 
 	/**
-	 * No no-argument constructor is declared.
+	 * For XML binding, which needs a no-argument constructor.
 	 */
+	public SensorReportImpl()
+	{
+	}
+
 	public SensorReportImpl(long mac, int type, float data, long timestamp)
 	{
 		this._mac 		 = mac;

@@ -62,10 +62,11 @@ public class AlertImplTest {
 	}
 
 	@Test
-	public void equalThresholdsUseTheTypeOfA() {
+	public void equalThresholdsUseTheTypeOfTheirWindow() {
 		AlertImpl alert = alert(30f, AlertImpl.THRESH_FLOOR_TYPE, 30f, AlertImpl.THRESH_CEIL_TYPE);
-		assertTrue(alert.thresholdExceeded(reading(20f, 12)));
-		assertFalse(alert.thresholdExceeded(reading(40f, 12)));
+		assertFalse(alert.thresholdExceeded(reading(20f, 12)));
+		assertTrue(alert.thresholdExceeded(reading(40f, 12)));
+		assertTrue(alert.thresholdExceeded(reading(20f, 20)));
 	}
 
 	@Test
@@ -106,7 +107,7 @@ public class AlertImplTest {
 	}
 
 	static String localTime(String zone) {
-		SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss");
+		SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
 		format.setTimeZone(TimeZone.getTimeZone(zone));
 		return format.format(TIME);
 	}

@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.melvelor.air.math.NumberRange;
 
+import java.io.StringReader;
+import java.io.StringWriter;
+
+import javax.xml.bind.JAXBContext;
+
 import org.junit.Test;
 
 public class SensorTest {
@@ -52,5 +57,24 @@ public class SensorTest {
 		NumberRange none = Sensor.getExpectedRange(0x2E);
 		assertEquals(0, none.getMin().intValue());
 		assertEquals(0, none.getMax().intValue());
+	}
+
+	static Object xmlRoundTrip(JAXBContext context, Object bean) throws Exception {
+		StringWriter xml = new StringWriter();
+		context.createMarshaller().marshal(bean, xml);
+		return context.createUnmarshaller().unmarshal(new StringReader(xml.toString()));
+	}
+
+	@Test
+	public void reportBeansBindToXmlAndKeepTheWholeMac() throws Exception {
+		long mac = 0x0013A20040882D39L;
+		JAXBContext context = JAXBContext.newInstance(SensorReportImpl.class, AlertHistoryImpl.class);
+		SensorReportImpl report = (SensorReportImpl) xmlRoundTrip(context, new SensorReportImpl(mac, 0xF6, 21.5f, 1L));
+		assertEquals(mac, report.getMac());
+		assertEquals(21.5f, report.getData(), 0f);
+		AlertHistoryImpl history = (AlertHistoryImpl) xmlRoundTrip(context, new AlertHistoryImpl("5", 1L, 0xF6, 30f, "alert-1"));
+		assertEquals("alert-1", history.getAlertId());
+		assertEquals(30f, history.getSensorData(), 0f);
+		assertEquals(mac, new SensorPropertyValueImpl(mac, 0xF6, 1f).getMac());
 	}
 }
