@@ -5,6 +5,7 @@
  *   mote FILE.csv  a sensor mote: writes the lines of the file (mac,type,value) one a second, over
  *                  and over
  *   xbee           an XBee: "OK\r" to "+++" and to each AT command; keeps the PAN id ATID sets
+ *   xbee-mute      an XBee that answers "+++" but no AT command
  *   e2v VALUE      an e2v sensor: answers "{M}" with a measurement frame holding M and VALUE
  *   silent         a port where nothing answers
  */
@@ -41,7 +42,7 @@ public class DeviceStandIn {
             }
             received.append((char) b);
             String text = received.toString();
-            if (mode.equals("xbee")) {
+            if (mode.startsWith("xbee")) {
                 if (text.endsWith("+++")) {
                     send(out, "OK\r");
                     received.setLength(0);
@@ -50,7 +51,9 @@ public class DeviceStandIn {
                     if (command.startsWith("ATID") && command.length() > 4) {
                         System.err.printf("PAN ID 0x%x%n", Integer.parseInt(command.substring(4), 16));
                     }
-                    send(out, "OK\r");
+                    if (mode.equals("xbee")) {
+                        send(out, "OK\r");
+                    }
                     received.setLength(0);
                 }
             } else if (mode.equals("e2v") && text.endsWith("{M}")) {

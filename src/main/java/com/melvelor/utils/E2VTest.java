@@ -11,6 +11,7 @@ import gnu.io.UnsupportedCommOperationException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 import java.util.TooManyListenersException;
 
 public class E2VTest implements SerialPortEventListener {
@@ -20,7 +21,7 @@ public class E2VTest implements SerialPortEventListener {
 	InputStream in;
 	OutputStream out;
 	private static int READ_BUFFER_SIZE = 2048;
-	private boolean dataAvailable = false;
+	private volatile boolean dataAvailable = false;
 	
 	public E2VTest(String portStr) {
 		//connect to (and open) the serial port
@@ -29,20 +30,22 @@ public class E2VTest implements SerialPortEventListener {
 			serialPort = (SerialPort) portId.open("E2VTest",2000);
 		} catch (PortInUseException piue) {
 			System.err.print(piue.getMessage());
+			return;
 		} catch (NoSuchPortException nspe) {
 			System.err.print(nspe.getMessage());
+			return;
 		}
 		
 		//grab input and output streams
 		try {
 			in = serialPort.getInputStream();
 			out = serialPort.getOutputStream();
-		} catch (IOException ioe) { }
+		} catch (IOException ioe) { System.err.println(ioe.getMessage()); }
 
 		//add event listeners
 		try {
 			serialPort.addEventListener(this);
-		} catch (TooManyListenersException tmle) { }
+		} catch (TooManyListenersException tmle) { System.err.println(tmle.getMessage()); }
 		serialPort.notifyOnDataAvailable(true);
 
 		//set port parameters
@@ -51,7 +54,7 @@ public class E2VTest implements SerialPortEventListener {
 											SerialPort.DATABITS_8, 
 											SerialPort.STOPBITS_1, 
 											SerialPort.PARITY_NONE);
-		} catch (UnsupportedCommOperationException ucoe) { }
+		} catch (UnsupportedCommOperationException ucoe) { System.err.println(ucoe.getMessage()); }
 
 	}
 	
@@ -87,6 +90,10 @@ public class E2VTest implements SerialPortEventListener {
     	dataAvailable = false;
     	boolean done = false;
     	
+    	//the port or its streams could not be had
+    	if (out == null) {
+    		return -1;
+    	}
 		try {
 			//enter command mode
 			byte [] b = "{M}".getBytes();
@@ -100,6 +107,7 @@ public class E2VTest implements SerialPortEventListener {
 				counter++;
 				if (counter > 10) {
 					//no data, try going back to data mode.
+					break;
 				}
 			}
 			//data did come in
@@ -125,7 +133,7 @@ public class E2VTest implements SerialPortEventListener {
 				return 1;
 			}
 			else {
-				return 1;
+				return -1;
 			}
 			
 		} catch (IOException ioe) {
@@ -157,7 +165,7 @@ public class E2VTest implements SerialPortEventListener {
 			ioe.printStackTrace();
 			return new byte[0];
 		}
-        return readBuffer;
+        return Arrays.copyOf(readBuffer, writePos);
     }
 
 	@Override
@@ -165,20 +173,28 @@ public class E2VTest implements SerialPortEventListener {
 		switch(event.getEventType()) {
 			case SerialPortEvent.BI: 
 				System.out.print("BI" + "\n");
+				break;
 			case SerialPortEvent.OE: 
 				System.out.print("OE" + "\n");
+				break;
 			case SerialPortEvent.FE: 
 				System.out.print("FE" + "\n");
+				break;
 			case SerialPortEvent.PE: 
 				System.out.print("PE" + "\n");
+				break;
 			case SerialPortEvent.CD: 
 				System.out.print("CD" + "\n");
+				break;
 			case SerialPortEvent.CTS: 
 				System.out.print("CTS" + "\n");
+				break;
 			case SerialPortEvent.DSR: 
 				System.out.print("DSR" + "\n");
+				break;
 			case SerialPortEvent.RI: 
 				System.out.print("RI" + "\n");
+				break;
 			case SerialPortEvent.OUTPUT_BUFFER_EMPTY:
 				System.out.print("Output Buffer Empty" + "\n");
 				break;

@@ -5,6 +5,7 @@ import com.melvelor.air.model.SensorReport;
 import com.melvelor.air.model.SensorReportDoc;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Properties;
@@ -18,10 +19,11 @@ public class ExportDocs {
 		int hasDocs = 1;
 		
 		while (hasDocs == 1) {
-			try {
+			try (InputStream in1 = CouchDbClientWrapper.class.getResourceAsStream("lightcouch-air_client_data.properties");
+			     InputStream in2 = CouchDbClientWrapper.class.getResourceAsStream("lightcouch-air_data.properties")) {
 				//load properties
-				p1.load(CouchDbClientWrapper.class.getResourceAsStream("lightcouch-air_client_data.properties"));
-				p2.load(CouchDbClientWrapper.class.getResourceAsStream("lightcouch-air_data.properties"));
+				p1.load(in1);
+				p2.load(in2);
 
 				//create couchdb client wrappers
 				CouchDbClientWrapper oldClient = new CouchDbClientWrapper(p1);
@@ -54,17 +56,18 @@ public class ExportDocs {
 						//remove old doc
 						oldClient.dbClient().remove(data.getId(), data.getRevision());
 					}
-					
-					//close connections
-					oldClient.dbClient().shutdown();
-					newClient.dbClient().shutdown();
 				}
 				else {
 					hasDocs = 0;
 				}
+				
+				//close connections
+				oldClient.dbClient().shutdown();
+				newClient.dbClient().shutdown();
 			}
 			catch (IOException ioe) {
 				ioe.printStackTrace();
+				hasDocs = 0;
 			}
 		}
 	

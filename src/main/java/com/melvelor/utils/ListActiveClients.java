@@ -47,14 +47,12 @@ public class ListActiveClients {
 					uniqueMacs.add(new Long(data.getMac()));
 					uniqueMacCount++;
 				}
-				if (uniqueMacCount == 0 || uniqueMacCount == 1) {
-					//start time
-					timestamps[0] = new Long(data.getTimestamp());
-				}
-				else {
-					//end time
+				//rows come newest first: the first one is the end time
+				if (timestamps[1] == null) {
 					timestamps[1] = new Long(data.getTimestamp());
 				}
+				//start time, the oldest row so far
+				timestamps[0] = new Long(data.getTimestamp());
 			}
 			System.out.println("Found " + uniqueMacCount + " unique macs in " + limit + " records");
 			

@@ -17,7 +17,7 @@ public class SensorReportMocker {
 	public static SensorReport mockSensorReportRand(int type, long macAddr, long timestamp, long timeOffset) {
 		if (timestamp == 0) timestamp = Calendar.getInstance().getTimeInMillis();
 		if (timeOffset < 0) {
-			timestamp = timestamp - timeOffset;
+			timestamp = timestamp + timeOffset;
 		}
 		else {
 			timestamp = timestamp + timeOffset;
@@ -26,7 +26,7 @@ public class SensorReportMocker {
 		mock.setTimestamp(timestamp);
 
 		NumberRange range = Sensor.getExpectedRange(type);
-		mock.setData((float)(range.getMin().floatValue() + (Math.random() * ((range.getMax().floatValue() - range.getMin().floatValue()) + 1))));
+		mock.setData((float)(range.getMin().floatValue() + (Math.random() * (range.getMax().floatValue() - range.getMin().floatValue()))));
 		return mock;
 	}
 	
@@ -48,7 +48,7 @@ public class SensorReportMocker {
 			SensorReport mockReport = new SensorReport(type, macAddr);
 			
 			NumberRange range = Sensor.getExpectedRange(type);
-			float mockVal = (float)(range.getMin().floatValue() + (Math.random() * ((range.getMax().floatValue() - range.getMin().floatValue()) + 1)));
+			float mockVal = (float)(range.getMin().floatValue() + (Math.random() * (range.getMax().floatValue() - range.getMin().floatValue())));
 			System.out.println("DATA: " + mockVal);
 			mockReport.setData(mockVal);
 			mockReport.setTimestamp(Calendar.getInstance().getTimeInMillis());
@@ -69,7 +69,7 @@ public class SensorReportMocker {
 			SensorReport mockReport = new SensorReport(type, macAddr);
 			
 			NumberRange range = Sensor.getExpectedRange(type);
-			float mockVal = (float)(range.getMin().floatValue() + (Math.random() * ((range.getMax().floatValue() - range.getMin().floatValue()) + 1)));
+			float mockVal = (float)(range.getMin().floatValue() + (Math.random() * (range.getMax().floatValue() - range.getMin().floatValue())));
 			System.out.println("DATA: " + mockVal);
 			mockReport.setData(mockVal);
 			mockReport.setTimestamp(Calendar.getInstance().getTimeInMillis());

@@ -17,8 +17,9 @@ public class UpdateViews implements Runnable {
 	}
 	
 	public void run() {
+		AirData ad = null;
 		try {
-			AirData ad = new AirData(true);
+			ad = new AirData(true);
 			//query for 1 document will generate new view update
 			int cnt = ad.dbClient().view("main/by_mac")
 				              .limit(1)
@@ -27,9 +28,12 @@ public class UpdateViews implements Runnable {
 			   if (cnt > 0) {
 				   log.info("VIEW UPDATED");
 			   }
-			ad.dbClient().shutdown();
 		} catch (Exception ex) {
 			log.error(ex.getMessage());
+		} finally {
+			if (ad != null) {
+				ad.dbClient().shutdown();
+			}
 		}
 	}
 	

@@ -139,9 +139,7 @@ public class Utils {
 
 
         for (int i = start; i <= end; i++) {
-            // Only positive bytes end the scan, so bytes of 0x80 and above pass as zero here,
-            // unlike the overload above.
-            if (bufferParm[i] > 0) {
+            if (bufferParm[i] != 0) {
                 retval = false;
                 break;
             }
@@ -174,14 +172,14 @@ public class Utils {
         try {
             nics = NetworkInterface.getNetworkInterfaces();
 
-            // Later interfaces overwrite earlier ones, so the last address read wins. The scan
-            // stops at the first interface that has no hardware address. -1 is returned if no
+            // Later interfaces overwrite earlier ones, so the last address read wins. Interfaces
+            // without a hardware address, such as loopback, are skipped. -1 is returned if no
             // address is found or the lookup fails.
             while (nics.hasMoreElements()) {
                 NetworkInterface nic = nics.nextElement();
                 byte[] b1 = nic.getHardwareAddress();
                 if (b1 == null) {
-                    break;
+                    continue;
                 }
 
                 macAddress = implodeBytes2Long(b1);

@@ -11,6 +11,7 @@ import gnu.io.UnsupportedCommOperationException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 import java.util.TooManyListenersException;
 
 /**
@@ -28,27 +29,29 @@ public class XBeeSetup implements SerialPortEventListener {
     private static int READ_BUFFER_SIZE = 2048;
 
     /**
-     * This flag is written by the serial event thread and read by setPanID. It is not volatile, so
-     * the reader is not guaranteed to see the update.
+     * This flag is written by the serial event thread and read by setPanID.
      */
-    private boolean dataAvailable = false;
+    private volatile boolean dataAvailable = false;
 
     public XBeeSetup(String port) {
         try {
             portId = CommPortIdentifier.getPortIdentifier(port);
-            // Waits up to 2000 ms for ownership. If opening fails, serialPort stays null and the
-            // calls below throw NullPointerException.
+            // Waits up to 2000 ms for ownership. If opening fails, nothing more is set up and
+            // setPanID fails.
             serialPort = (SerialPort) portId.open("XBeeSetup", 2000);
         } catch (PortInUseException e) {
             System.err.print(e.getMessage());
+            return;
         } catch (NoSuchPortException e) {
             System.err.print(e.getMessage());
+            return;
         }
 
         try {
             in = serialPort.getInputStream();
             out = serialPort.getOutputStream();
         } catch (IOException e) {
+            System.err.print(e.getMessage());
         }
 
         try {
@@ -129,6 +132,9 @@ public class XBeeSetup implements SerialPortEventListener {
     public boolean setPanID(int panId) {
         boolean result = false;
         dataAvailable = false;
+        // the port or its streams could not be had
+        if (out == null)
+            return false;
         try {
             byte[] initCommand = "+++".getBytes();
             out.write(initCommand);
@@ -164,8 +170,9 @@ public class XBeeSetup implements SerialPortEventListener {
             if (!result)
                 return result;
 
-            // Set the panId value
+            // Set the panId value; only its OK counts from here
             dataAvailable = false;
+            result = false;
 
             Thread.sleep(2000);
 
@@ -195,6 +202,9 @@ public class XBeeSetup implements SerialPortEventListener {
                 }
             }
 
+            if (!result)
+                return result;
+
             // Write the changes to module NV RAM
             String writecmd = new String("ATWR\r");
             out.write(writecmd.getBytes());
@@ -220,8 +230,8 @@ public class XBeeSetup implements SerialPortEventListener {
         int data;
         try {
             // Bytes are taken only while available() reports data, so a reply split across reads
-            // may be cut short. The full 2048-byte array is returned, zero-padded, and the index
-            // wraps to 0 near the end.
+            // may be cut short. The index wraps to 0 near the end, and only the bytes written
+            // since are returned.
             System.out.println("Data arrived:" + in.available() + " bytes.");
             while ((in.available() > 0)) {
                 data = in.read();
@@ -234,7 +244,7 @@ public class XBeeSetup implements SerialPortEventListener {
             e.printStackTrace();
             return new byte[0];
         }
-        return buffer;
+        return Arrays.copyOf(buffer, count);
     }
 
 
@@ -249,24 +259,31 @@ public class XBeeSetup implements SerialPortEventListener {
                     e.printStackTrace();
                 }
                 break;
-            // These cases have no break, so each status event also prints every label below it,
-            // down to "Output Buffer Empty".
+            // Each status event prints its own label.
             case SerialPortEvent.BI:
                 System.out.print("BI\n");
+                break;
             case SerialPortEvent.OE:
                 System.out.print("OE\n");
+                break;
             case SerialPortEvent.FE:
                 System.out.print("FE\n");
+                break;
             case SerialPortEvent.PE:
                 System.out.print("PE\n");
+                break;
             case SerialPortEvent.CD:
                 System.out.print("CD\n");
+                break;
             case SerialPortEvent.CTS:
                 System.out.print("CTS\n");
+                break;
             case SerialPortEvent.DSR:
                 System.out.print("DSR\n");
+                break;
             case SerialPortEvent.RI:
                 System.out.print("RI\n");
+                break;
             case SerialPortEvent.OUTPUT_BUFFER_EMPTY:
                 System.out.print("Output Buffer Empty\n");
                 break;

@@ -113,21 +113,26 @@ public class CouchToolsTest {
 	@Test
 	public void listActiveClientsNamesTheClientsOfTheNewestReports() throws Exception {
 		long[] macs = {newMac(), newMac()};
+		// readings of one mac alone first
 		AirData db = new AirData();
+		db.dbClient().context().deleteDB("air_data", "delete database");
+		db.dbClient().shutdown();
+		db = new AirData(true);
+		String out = "";
 		for (long mac : macs) {
 			addClientOfMac(mac);
 			SensorReport report = new SensorReport(0xB5, mac);
 			report.setTimestamp(System.currentTimeMillis());
 			db.dbClient().save(new SensorReportDoc(report));
+			// brings the index up to date; on CouchDB UpdateViews does it for the whole design doc,
+			// the stand-in indexes each view apart
+			db.dbClient().view("main/by_timestamp").limit(1).queryView(long[].class, Object.class, null);
+			out = stdoutOf(() -> ListActiveClients.main(new String[0]));
+			assertTrue(out, out.contains("First Name: Ada" + mac));
+			assertTrue(out, out.contains("Date range of query"));
 		}
-		// brings the index up to date; on CouchDB UpdateViews does it for the whole design doc, the
-		// stand-in indexes each view apart
-		db.dbClient().view("main/by_timestamp").limit(1).queryView(long[].class, Object.class, null);
 		db.dbClient().shutdown();
-		String out = stdoutOf(() -> ListActiveClients.main(new String[0]));
 		assertTrue(out, out.contains("First Name: Ada" + macs[0]));
-		assertTrue(out, out.contains("First Name: Ada" + macs[1]));
-		assertTrue(out, out.contains("Date range of query"));
 	}
 
 	@Test

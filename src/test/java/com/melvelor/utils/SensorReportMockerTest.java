@@ -29,7 +29,7 @@ public class SensorReportMockerTest {
 			assertTrue(line, line.startsWith("doc_type:1 location: 111122 timestamp: "));
 			assertTrue(line, line.contains(" sensor_type: " + 0xB5 + " data: "));
 			float data = Float.parseFloat(line.substring(line.indexOf("data: ") + 6));
-			assertTrue(line, data >= 0 && data <= max + 1);
+			assertTrue(line, data >= 0 && data <= max);
 		}
 	}
 }

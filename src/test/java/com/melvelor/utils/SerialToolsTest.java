@@ -64,8 +64,23 @@ public class SerialToolsTest {
 		} finally {
 			device.destroy();
 		}
+		Process noPort = runMain(XBeeSetup.class, "-port", "/dev/ttyUSB49", "-panid", "2056");
+		assertTrue(output(noPort).contains("Set PANID failed!"));
+		assertEquals(255, noPort.exitValue());
 		Process usage = runMain(XBeeSetup.class, "-panid", "2056");
 		assertTrue(output(usage).startsWith("Usage: java -jar XBeeSetup.jar"));
+	}
+
+	@Test
+	public void xbeeSetupFailsWhenThePanIdIsNotConfirmed() throws Exception {
+		Process device = startDevice(45, "xbee-mute");
+		try {
+			Process p = runMain(XBeeSetup.class, "-port", "/dev/ttyUSB45", "-panid", "2056");
+			assertTrue(output(p).contains("Set PANID failed!"));
+			assertEquals(255, p.exitValue());
+		} finally {
+			device.destroy();
+		}
 	}
 
 	@Test
@@ -79,5 +94,16 @@ public class SerialToolsTest {
 			device.destroy();
 		}
 		assertTrue(output(runMain(E2VTest.class)).startsWith("Usage: java -jar E2VTest.jar"));
+	}
+
+	@Test
+	public void e2vTestFailsWhenNothingAnswersOrThereIsNoPort() throws Exception {
+		Process device = startDevice(46, "silent");
+		try {
+			assertEquals(255, runMain(E2VTest.class, "-port", "/dev/ttyUSB46").exitValue());
+		} finally {
+			device.destroy();
+		}
+		assertEquals(255, runMain(E2VTest.class, "-port", "/dev/ttyUSB49").exitValue());
 	}
 }

@@ -46,6 +46,6 @@ public class UtilsTest {
 		assertFalse(Utils.allZeros(buf, 0, 2));
 		assertTrue(Utils.allZeros(buf, 3, 99));
 		assertFalse(Utils.allZeros(buf, -4, 2));
-		assertTrue(Utils.allZeros(new byte[] {(byte) 0x80}, 0, 0));
+		assertFalse(Utils.allZeros(new byte[] {(byte) 0x80}, 0, 0));
 	}
 }
