@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Serial device stand-in: a socat pty linked at /dev/ttyUSB<n> with DeviceStandIn on its far end.
-# Usage: bash stubs/devices/device.sh N mote FILE.csv | xbee | e2v VALUE | silent
+# Usage: bash stubs/devices/device.sh N mote FILE.csv | xbee | xbee-mute | e2v VALUE | silent
 # Runs until stopped; what the device reports goes to stderr. Needs socat and root (for /dev).
 set -eu
 n=$1; shift
