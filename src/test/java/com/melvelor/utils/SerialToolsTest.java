@@ -55,32 +55,24 @@ public class SerialToolsTest {
 	}
 
 	@Test
-	public void xbeeSetupFailsWhenNothingAnswersAndNeedsAPort() throws Exception {
-		Process device = startDevice(41, "silent");
-		try {
-			Process p = runMain(XBeeSetup.class, "-port", "/dev/ttyUSB41", "-panid", "2056");
-			assertTrue(output(p).contains("Set PANID failed!"));
-			assertEquals(255, p.exitValue());
-		} finally {
-			device.destroy();
+	public void xbeeSetupFailsWhenNothingOrOnlyCommandModeAnswersAndNeedsAPort() throws Exception {
+		String[] modes = {"silent", "xbee-mute"};
+		int[] ports = {41, 45};
+		for (int i = 0; i < modes.length; i++) {
+			Process device = startDevice(ports[i], modes[i]);
+			try {
+				Process p = runMain(XBeeSetup.class, "-port", "/dev/ttyUSB" + ports[i], "-panid", "2056");
+				assertTrue(modes[i], output(p).contains("Set PANID failed!"));
+				assertEquals(255, p.exitValue());
+			} finally {
+				device.destroy();
+			}
 		}
 		Process noPort = runMain(XBeeSetup.class, "-port", "/dev/ttyUSB49", "-panid", "2056");
 		assertTrue(output(noPort).contains("Set PANID failed!"));
 		assertEquals(255, noPort.exitValue());
 		Process usage = runMain(XBeeSetup.class, "-panid", "2056");
 		assertTrue(output(usage).startsWith("Usage: java -jar XBeeSetup.jar"));
-	}
-
-	@Test
-	public void xbeeSetupFailsWhenThePanIdIsNotConfirmed() throws Exception {
-		Process device = startDevice(45, "xbee-mute");
-		try {
-			Process p = runMain(XBeeSetup.class, "-port", "/dev/ttyUSB45", "-panid", "2056");
-			assertTrue(output(p).contains("Set PANID failed!"));
-			assertEquals(255, p.exitValue());
-		} finally {
-			device.destroy();
-		}
 	}
 
 	@Test
