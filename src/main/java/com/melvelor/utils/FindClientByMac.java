@@ -45,7 +45,7 @@ public class FindClientByMac {
 				return null;
 			}
 			else {
-				ICRUD clientDAO = DAOFactory.getDAOFactory(1).getClientDAO();	
+				ICRUD clientDAO = DAOFactory.getDAOFactory(DAOFactory.COUCHDB).getClientDAO();	
 				client = (ClientImpl) clientDAO.getByID(site.getOwner());
 			}
 		}

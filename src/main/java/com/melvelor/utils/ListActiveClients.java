@@ -97,7 +97,7 @@ public class ListActiveClients {
 		
 		System.out.println("Date range of query: start[" + start.toString() + "] end[" + end.toString() + "]");
 		System.out.println("Active Client List:");
-		ICRUD clientDAO = DAOFactory.getDAOFactory(1).getClientDAO();
+		ICRUD clientDAO = DAOFactory.getDAOFactory(DAOFactory.COUCHDB).getClientDAO();
 		for (String clientID : uniqueClients) {
 			ClientImpl client = (ClientImpl) clientDAO.getByID(clientID);
 			if (client != null) {

@@ -1,5 +1,6 @@
 package com.melvelor.air.gui;
 
+import com.melvelor.air.helpers.APIProtocol;
 import com.melvelor.air.model.Sensor;
 import com.melvelor.air.model.SensorReport;
 import com.melvelor.air.server.api.APIClient;
@@ -711,7 +712,7 @@ public class SensorGraph extends ApplicationFrame implements SerialPortEventList
 			
 			System.out.println("[sendToAPI] Sending Report to API...");
 			int recv = APIClient.queueSensorReport(report);
-			if(recv == 200)
+			if(recv == APIProtocol.RESPONSE_OK)
 				System.out.println("[sendToAPI] ...Sent OK");
 			else
 				System.out.println("[sendToAPI] ... Send failed, code: " + String.valueOf(recv));

@@ -1,5 +1,6 @@
 package com.melvelor.air.gui;
 
+import com.melvelor.air.helpers.APIProtocol;
 import com.melvelor.air.model.Sensor;
 import com.melvelor.air.model.SensorReport;
 import com.melvelor.air.server.api.APIClient;
@@ -633,7 +634,7 @@ public class SensorGraphPJC
 		if (this.sendToAPI) {
 			System.out.println("[sendToAPI] Sending Report to API...");
 			int res = APIClient.queueSensorReport(sensorReport);
-			if (res == 200) {
+			if (res == APIProtocol.RESPONSE_OK) {
 				System.out.println("[sendToAPI] ...Sent OK");
 			} else {
 				System.out.println("[sendToAPI] ... Send failed, code: " + String.valueOf(res));

@@ -18,7 +18,7 @@ public class APIProtocol {
 
     public static final int INTERNAL_ERR = 500;
 
-    public static final int UNKOWN_ERR = 1022;
+    public static final int UNKNOWN_ERR = 1022;
     public static final int UNKNOWN_RESPONSE = 1023;
     public static final int CLIENT_ERR = 1073;
 
@@ -51,11 +51,11 @@ public class APIProtocol {
      */
     public static int getCodeFromStringResponse (String responseString) {
         
-        Integer resposneInt = UNKNOWN_RESPONSE;
+        Integer responseInt = UNKNOWN_RESPONSE;
         
         try {
-            resposneInt = Integer.parseInt(responseString);
-            switch (resposneInt) {
+            responseInt = Integer.parseInt(responseString);
+            switch (responseInt) {
                 
                  //Response Success codes
                 case RESPONSE_OK:
@@ -80,7 +80,7 @@ public class APIProtocol {
                 // Also covers 206 and 500, which are not listed above, so "206" returns 1023.
                 default:
                     //unknown response from server
-                    resposneInt = UNKNOWN_RESPONSE;
+                    responseInt = UNKNOWN_RESPONSE;
                     break;
 
             }
@@ -89,11 +89,11 @@ public class APIProtocol {
             // A null or non-numeric string lands here; the trace goes to stderr and the caller
             // gets UNKNOWN_RESPONSE.
             nfe.printStackTrace();
-            resposneInt = UNKNOWN_RESPONSE;
+            responseInt = UNKNOWN_RESPONSE;
             
         } 
         
-        return resposneInt;
+        return responseInt;
         
     }
 

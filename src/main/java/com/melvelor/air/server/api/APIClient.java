@@ -49,7 +49,7 @@ public class APIClient {
 			json = URLEncoder.encode(json, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			System.out.println("Cannot encode JSON data: " + json + " " + e);
-			return 1073;
+			return APIProtocol.CLIENT_ERR;
 		}
 		parms.add(new BasicNameValuePair("bd",json));
 		return sendRequest(parms);
@@ -81,7 +81,7 @@ public class APIClient {
 		InputStream in = null;
 		URLConnection urlConn;
 		try {
-			int CODE_ERROR = 1022;
+			int CODE_ERROR = APIProtocol.UNKNOWN_ERR;
 			byte[] b = new byte[1024];
 			int i = 0;
 			URI uri = URIUtils.createURI("http", ((Configuration)Config.getInstance().getConfigure()).getString("apiHostname"), -1, "/SensorAPI", URLEncodedUtils.format(params, "UTF-8"), null);
@@ -105,7 +105,7 @@ public class APIClient {
 			// TODO Handle URI Exceptions
 			e.printStackTrace();
 		}
-		return 1022;
+		return APIProtocol.UNKNOWN_ERR;
 		
 	}
 	
@@ -119,7 +119,7 @@ public class APIClient {
 		HttpResponse response;
 		HttpClient httpClient = null;
 		try {
-			int CODE_ERROR = 1022;
+			int CODE_ERROR = APIProtocol.UNKNOWN_ERR;
 			URI uri = URIUtils.createURI("http", ((Configuration)Config.getInstance().getConfigure()).getString("apiHostname"), -1, "/SensorAPI", URLEncodedUtils.format(params, "UTF-8"), null);
 			System.out.println(uri.toURL());
 			HttpGet get = new HttpGet(uri);
@@ -135,7 +135,7 @@ public class APIClient {
 					CODE_ERROR = APIProtocol.getCodeFromStringResponse(EntityUtils.toString(resEntity));
 				else
 					// TODO Replace with real BAD REQUEST error code
-					CODE_ERROR = 400;
+					CODE_ERROR = APIProtocol.RESPONSE_ERR;
 			}
 			httpClient.getConnectionManager().closeExpiredConnections();
 			return CODE_ERROR;
@@ -153,7 +153,7 @@ public class APIClient {
 				httpClient.getConnectionManager().shutdown();
 			}
 		}
-		return 1022;
+		return APIProtocol.UNKNOWN_ERR;
 		
 	}
 }

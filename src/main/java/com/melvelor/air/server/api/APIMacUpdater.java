@@ -2,6 +2,7 @@ package com.melvelor.air.server.api;
 
 import com.melvelor.air.config.Config;
 import com.melvelor.air.db.AirClientData;
+import com.melvelor.air.helpers.PCacheProtocol;
 import com.melvelor.air.model.SensorLocationDoc;
 
 import java.io.IOException;
@@ -57,7 +58,7 @@ public class APIMacUpdater implements Runnable {
 		try {
 			jedis = pool.getResource();
 			jedis.auth(redisKey);
-			return (jedis.sismember("macs.auth", macAddr) == true);
+			return (jedis.sismember(PCacheProtocol.KEY_AUTH_MACS, macAddr) == true);
 		} catch (Exception e) {
 			log.error(e.getMessage());
 			throw e;
@@ -93,9 +94,9 @@ public class APIMacUpdater implements Runnable {
 			
 			// replace the cached set of authorized MACs in a single transaction
 			Transaction t = jedis.multi();
-			t.del("macs.auth");
+			t.del(PCacheProtocol.KEY_AUTH_MACS);
 			for (String mac : macs) {
-				t.sadd("macs.auth", mac);
+				t.sadd(PCacheProtocol.KEY_AUTH_MACS, mac);
 			}
 			List<Object> result = t.exec();
 

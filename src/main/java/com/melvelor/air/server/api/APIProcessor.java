@@ -2,6 +2,7 @@ package com.melvelor.air.server.api;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.melvelor.air.helpers.APIProtocol;
 import com.melvelor.air.helpers.ClientIP;
 import com.melvelor.air.messaging.SensorMessagePump;
 import com.melvelor.air.model.SensorReport;
@@ -56,7 +57,7 @@ public class APIProcessor extends HttpServlet {
 	@Override
 	protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 		// return code - default error code
-		int code = 1022;
+		int code = APIProtocol.UNKNOWN_ERR;
 		String actionCodeString = null;
 		boolean f_Action = false;
 		
@@ -74,7 +75,7 @@ public class APIProcessor extends HttpServlet {
 		// If no action code provided, then don't do anything
 		if (!f_Action) {
 			// TODO Replace with real bad request response
-			code = 402;
+			code = APIProtocol.INCOMPLETE_QUERY;
 		} else {
 			try {
 				// Get APIAction corresponding to actionCodeString
@@ -85,16 +86,16 @@ public class APIProcessor extends HttpServlet {
 				} else if (action == APIAction.POSTDATA_BATCH) {
 					code = processPostDataBatch(request, action);
 				} else {
-					code = 404;
+					code = APIProtocol.UNSUPPORTED_ACTION;
 				}
 			} catch (IllegalArgumentException e) {
-				code = 404;
+				code = APIProtocol.UNSUPPORTED_ACTION;
 			} catch (Exception e) {
-				code = 500;
+				code = APIProtocol.INTERNAL_ERR;
 			}
 		}
 
-		if (code != 200) {
+		if (code != APIProtocol.RESPONSE_OK) {
 			log.warn("Bad request: " + request.getQueryString() + " from IP: " + ClientIP.getClientIpAddr(request) + ". Returning: " + code);
 		}
 
@@ -104,7 +105,7 @@ public class APIProcessor extends HttpServlet {
 	}
 
 	private int processPostData(HttpServletRequest request, APIAction action) throws Exception {
-		int code = 1022;
+		int code = APIProtocol.UNKNOWN_ERR;
 
 		try {
 			boolean f_mac = false;
@@ -120,14 +121,14 @@ public class APIProcessor extends HttpServlet {
 			}
 
 			if (!f_mac) {
-				code = 402;
+				code = APIProtocol.INCOMPLETE_QUERY;
 			} else if (APIMacUpdater.isAuthorized(macAddr)) {
 				code = processReport(request);
 			} else {
-				code = 401;
+				code = APIProtocol.MAC_NOT_ALLOWED;
 			}
 		} catch (NumberFormatException nfe) {
-			code = 802;
+			code = APIProtocol.BAD_DATA;
 		}
 
 		return code;
@@ -135,7 +136,7 @@ public class APIProcessor extends HttpServlet {
 
 	private int processPostDataBatch(HttpServletRequest request, APIAction action) throws Exception {
 		// return code - default error code
-		int code = 1022;
+		int code = APIProtocol.UNKNOWN_ERR;
 		String json = null;
 		boolean f_data = false;
 		
@@ -150,7 +151,7 @@ public class APIProcessor extends HttpServlet {
 		}
 		log.info(json);
 		if (!f_data) {
-			code = 402;
+			code = APIProtocol.INCOMPLETE_QUERY;
 		} else {
 			SensorReport srs[] = null;
 			
@@ -168,19 +169,19 @@ public class APIProcessor extends HttpServlet {
 					}
 					
 					if (hasExpired) {
-						code = 206;
+						code = APIProtocol.RESPONSE_PARTIALLY_OK;
 					} else {
-						code = 200;
+						code = APIProtocol.RESPONSE_OK;
 					}
 				}
 				
 
 			} catch(NumberFormatException nfe) {
-				code = 802;
+				code = APIProtocol.BAD_DATA;
 			} catch (JsonSyntaxException jse) {
-				code = 802;
+				code = APIProtocol.BAD_DATA;
 			} catch (UnsupportedEncodingException uee) {
-				code = 802;
+				code = APIProtocol.BAD_DATA;
 			}
 
 		}
@@ -226,7 +227,7 @@ public class APIProcessor extends HttpServlet {
 		
 		if (!f_MACAddress || !f_SensorType || !f_Timestamp || !f_Data) {
 			// TODO Replace with real bad request response
-			code = 402;
+			code = APIProtocol.INCOMPLETE_QUERY;
 		} else {
 			try {
 				Long macAddress = Long.parseLong(macAddrString);
@@ -240,10 +241,10 @@ public class APIProcessor extends HttpServlet {
 				report.getLocation().setMacAddress(macAddress);
 				
 				smp.queueSensorReport(report);
-				code = 200;
+				code = APIProtocol.RESPONSE_OK;
 			} catch (NumberFormatException e) {
 				// TODO Update to real error code
-				code = 802;
+				code = APIProtocol.BAD_DATA;
 			}
 		}
 		
@@ -252,7 +253,7 @@ public class APIProcessor extends HttpServlet {
 	
 	private int processReport(SensorReport report) {
 		smp.queueSensorReport(report);
-		return 200;
+		return APIProtocol.RESPONSE_OK;
 	}
 	
 }

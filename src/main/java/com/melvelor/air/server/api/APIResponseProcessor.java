@@ -3,6 +3,7 @@ package com.melvelor.air.server.api;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.melvelor.air.config.Config;
+import com.melvelor.air.helpers.APIProtocol;
 import com.melvelor.air.helpers.PCacheProtocol;
 import com.melvelor.air.messaging.SensorMessagePump;
 import com.melvelor.air.model.SensorReport;
@@ -49,8 +50,8 @@ public class APIResponseProcessor {
 		switch (action) {
 			case POSTDATA: return processPostDataRequest(request);
 			case POSTDATA_BATCH: return processPostDataBatchRequest(request);
-			case UNKNOWN: return 404;
-			default: return 404;
+			case UNKNOWN: return APIProtocol.UNSUPPORTED_ACTION;
+			default: return APIProtocol.UNSUPPORTED_ACTION;
 		}
 	}
 	
@@ -71,7 +72,7 @@ public class APIResponseProcessor {
 				SensorReport srs[] = null;
 				srs = new Gson().fromJson(data, SensorReport[].class);
 				if (srs == null) {
-					return 802;
+					return APIProtocol.BAD_DATA;
 				}
 				for (SensorReport sr : srs) {
 					smp.queueSensorReport(sr);
@@ -79,12 +80,12 @@ public class APIResponseProcessor {
 			} catch(NumberFormatException | JsonSyntaxException nfe) {
 				// TODO Update to real error code
 				// Parsing error on SensorReportMessage
-				return 802;
+				return APIProtocol.BAD_DATA;
 			}
 		} else {
-			return 402;	
+			return APIProtocol.INCOMPLETE_QUERY;	
 		}
-		return 200;
+		return APIProtocol.RESPONSE_OK;
 	}
 	
 	private int processPostDataRequest(HttpServletRequest request) {
@@ -125,7 +126,7 @@ public class APIResponseProcessor {
 		
 		if (!f_MACAddress || !f_SensorType || !f_Timestamp || !f_Data) {
 			// TODO Replace with real bad request response
-			return 402;
+			return APIProtocol.INCOMPLETE_QUERY;
 		} else 
 		{
 			Jedis jedis = null;
@@ -144,8 +145,8 @@ public class APIResponseProcessor {
 						jedis = pool.getResource();
 						jedis.auth(redisKey);
 						
-						jedis.set("sensor.status," + macAddress, PCacheProtocol.Status.SENSOR_STATUS.toString() + "," + macAddress + "," + timeStamp + "," + data.intValue());
-						jedis.expire("sensor.status," + macAddress, exp * 60 * 60);
+						jedis.set(PCacheProtocol.KEY_SENSOR_STATUS_PREFIX + macAddress, PCacheProtocol.Status.SENSOR_STATUS.toString() + "," + macAddress + "," + timeStamp + "," + data.intValue());
+						jedis.expire(PCacheProtocol.KEY_SENSOR_STATUS_PREFIX + macAddress, exp * 60 * 60);
 					} finally {
 						pool.returnResource(jedis);
 					}
@@ -158,9 +159,9 @@ public class APIResponseProcessor {
 						
 					smp.queueSensorReport(report);
 				}
-				return 200;
+				return APIProtocol.RESPONSE_OK;
 			} catch (NumberFormatException e) {
-				return 802;
+				return APIProtocol.BAD_DATA;
 			}
 		}
 		

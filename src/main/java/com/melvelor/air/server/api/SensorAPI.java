@@ -3,6 +3,7 @@ package com.melvelor.air.server.api;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.melvelor.air.db.AirClientData;
+import com.melvelor.air.helpers.APIProtocol;
 import com.melvelor.air.helpers.ClientIP;
 import com.melvelor.air.model.SensorLocationDoc;
 import com.melvelor.air.model.SensorReport;
@@ -66,7 +67,7 @@ public class SensorAPI extends HttpServlet {
 		int containsActionKey = 0;
 		
 		//default return code
-		int ret = 1022;
+		int ret = APIProtocol.UNKNOWN_ERR;
 		
 		synchronized (mutex) {
 			updateNow();
@@ -87,7 +88,7 @@ public class SensorAPI extends HttpServlet {
 		//if no action key was provided
 		//return the error code and log the request
 		if (containsActionKey == 0) {
-			ret = 402;
+			ret = APIProtocol.INCOMPLETE_QUERY;
 		}
 		//process the request and get the response code
 		else {
@@ -101,16 +102,16 @@ public class SensorAPI extends HttpServlet {
 				}
 				else {
 					//invalid request format
-					ret = 404;
+					ret = APIProtocol.UNSUPPORTED_ACTION;
 				}
 			} catch(IllegalArgumentException iae) {
-				ret = 404;
+				ret = APIProtocol.UNSUPPORTED_ACTION;
 			}
 		}
 		
 		//ret value of 200 means success
 		//all other values mean there was an error
-		if (ret != 200) {
+		if (ret != APIProtocol.RESPONSE_OK) {
 			log.warn("Bad request: " 
 					+ request.getQueryString() 
 					+ " from IP: " 
@@ -123,7 +124,7 @@ public class SensorAPI extends HttpServlet {
 	}
 	
 	private int processRequest(HttpServletRequest request, APIAction action) {
-		int defaultReturn = 1022;
+		int defaultReturn = APIProtocol.UNKNOWN_ERR;
 		String macStr = null;
 		int containsMacKey = 0;
 		int ret = defaultReturn;
@@ -145,13 +146,13 @@ public class SensorAPI extends HttpServlet {
 			}
 			//no mac could be found, return error
 			if (containsMacKey == 0) {
-				ret = 402;
+				ret = APIProtocol.INCOMPLETE_QUERY;
 			}
 			//authenticate mac address
 			else {
 				macAddr = Long.parseLong(macStr);
 				if (!isAuthorized(macAddr)) {
-					ret = 401;
+					ret = APIProtocol.MAC_NOT_ALLOWED;
 				}
 				else {
 					//process request via processor
@@ -160,14 +161,14 @@ public class SensorAPI extends HttpServlet {
 			}
 		} catch (NumberFormatException nfe) {
 			//number could not be parsed
-			ret = 802;
+			ret = APIProtocol.BAD_DATA;
 		}
 		
 		return ret;
 	}
 	
 	private int processBatchRequest(HttpServletRequest request, APIAction action) {
-		int ret = 1022;
+		int ret = APIProtocol.UNKNOWN_ERR;
 		String jsonStr = null;
 		int containsJSONKey = 0;
 		
@@ -183,7 +184,7 @@ public class SensorAPI extends HttpServlet {
 		}
 		//no json key contained in request
 		if (containsJSONKey == 0) {
-			ret = 402;
+			ret = APIProtocol.INCOMPLETE_QUERY;
 		}
 		else {
 			try {
@@ -191,20 +192,20 @@ public class SensorAPI extends HttpServlet {
 				Gson gson = new Gson();
 				SensorReport[] datas = gson.fromJson(jsonStr, SensorReport[].class);
 				if (datas == null) {
-					return 802;
+					return APIProtocol.BAD_DATA;
 				}
 				//check that every report comes from an authorized mac
 				for (SensorReport data : datas) {
 					if (!isAuthorized(data.getLocation().getMacAddress())) {
-						ret = 401;
+						ret = APIProtocol.MAC_NOT_ALLOWED;
 					}
 				}
 				//queue the reports via processor
-				if (ret != 401) {
+				if (ret != APIProtocol.MAC_NOT_ALLOWED) {
 					ret = processor.handleRequest(request, action);
 				}
 			} catch (NumberFormatException | JsonSyntaxException e) {
-				return 802;
+				return APIProtocol.BAD_DATA;
 			}
 		}
 		
