@@ -1,5 +1,7 @@
 package com.melvelor.utils;
 
+import com.melvelor.air.helpers.OZ47Protocol;
+
 import gnu.io.CommPortIdentifier;
 import gnu.io.NoSuchPortException;
 import gnu.io.PortInUseException;
@@ -96,7 +98,7 @@ public class E2VTest implements SerialPortEventListener {
     	}
 		try {
 			//enter command mode
-			byte [] b = "{M}".getBytes();
+			byte [] b = OZ47Protocol.getMeasurementCmd.getBytes();
 			out.write(b);
 			
 			//wait for data to come in

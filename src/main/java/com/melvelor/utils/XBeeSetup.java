@@ -1,5 +1,7 @@
 package com.melvelor.utils;
 
+import com.melvelor.air.helpers.XBeeAT;
+
 import gnu.io.CommPortIdentifier;
 import gnu.io.NoSuchPortException;
 import gnu.io.PortInUseException;
@@ -136,7 +138,7 @@ public class XBeeSetup implements SerialPortEventListener {
         if (out == null)
             return false;
         try {
-            byte[] initCommand = "+++".getBytes();
+            byte[] initCommand = XBeeAT.atCmdMode.getBytes();
             out.write(initCommand);
 
             // "+++" is sent with no carriage return, and the module needs a guard time around it
@@ -178,7 +180,7 @@ public class XBeeSetup implements SerialPortEventListener {
 
             // %x formats the ID as lowercase hex. For example, 2056 becomes "ATID808\r".
             String idcmd = String.format(
-                    new String("ATID%x\r"), panId);
+                    XBeeAT.atCmdId, panId);
             out.write(idcmd.getBytes());
 
             count = 0;
@@ -206,12 +208,12 @@ public class XBeeSetup implements SerialPortEventListener {
                 return result;
 
             // Write the changes to module NV RAM
-            String writecmd = new String("ATWR\r");
+            String writecmd = XBeeAT.atCmdWr;
             out.write(writecmd.getBytes());
 
             // exit command mode
             Thread.sleep(1000);
-            String exitcmd = new String("ATCN\r");
+            String exitcmd = XBeeAT.atCmdCn;
             out.write(exitcmd.getBytes());
         } catch (IOException e) {
             System.out.println(e.getMessage());

@@ -826,35 +826,35 @@ public class SensorGraph extends ApplicationFrame implements SerialPortEventList
 	            int pAux = parityCombo.getSelectedIndex();
 	            
 	            if(dbAux==5)
-	            	dbAux = 5;
+	            	dbAux = SerialPort.DATABITS_5;
 	            else if(dbAux==6)
-	            	dbAux = 6;
+	            	dbAux = SerialPort.DATABITS_6;
 	            else if(dbAux==7)
-	            	dbAux = 7;
+	            	dbAux = SerialPort.DATABITS_7;
 	            else if(dbAux==8)
-	            	dbAux = 8;
+	            	dbAux = SerialPort.DATABITS_8;
 	            
 	            // The 1.5 stop bits choice maps to 3, the RXTX value for STOPBITS_1_5; 1 and 2 map
 	            // to themselves.
 	            if(sbSelected==1)
-	            	sbAux = 1;
+	            	sbAux = SerialPort.STOPBITS_1;
 	            else if(sbSelected==1.5)
-	            	sbAux = 3;
+	            	sbAux = SerialPort.STOPBITS_1_5;
 	            else if(sbSelected==2)
-	            	sbAux = 2;
+	            	sbAux = SerialPort.STOPBITS_2;
 	            
 	            // Parity combo indexes 0 to 4 equal RXTX PARITY_NONE, ODD, EVEN, MARK and SPACE,
 	            // so the index is passed through.
 	            if(pAux==0)
-	            	pAux = 0; // 'None'
+	            	pAux = SerialPort.PARITY_NONE; // 'None'
 	            else if(pAux==1)
-	            	pAux = 1; // 'Odd'
+	            	pAux = SerialPort.PARITY_ODD; // 'Odd'
 	            else if(pAux==2)
-	            	pAux = 2; // 'Even'
+	            	pAux = SerialPort.PARITY_EVEN; // 'Even'
 	            else if(pAux==3)
-	            	pAux = 3; // 'Mark'
+	            	pAux = SerialPort.PARITY_MARK; // 'Mark'
 	            else if(pAux==4)
-	            	pAux = 4; // 'Space'
+	            	pAux = SerialPort.PARITY_SPACE; // 'Space'
 	            
 	            serialPort.setSerialPortParams(bAux, dbAux, sbAux, pAux);
 	            serialPort.setFlowControlMode(SerialPort.FLOWCONTROL_RTSCTS_IN); // Handshaking

@@ -201,7 +201,7 @@ public class SensorGraphPJC
 		this.xSpanCombo = new JComboBox(xSpanList);
 		this.xSpanCombo.setSelectedIndex(4);
 		this.xSpanCombo.addActionListener(new XSpanComboListener());
-		JLabel sendToAPI = new JLabel("Send to API:");
+		JLabel toAPILabel = new JLabel("Send to API:");
 		this.toAPICheck = new JCheckBox();
 		// A rebuilt panel shows the current setting.
 		this.toAPICheck.setSelected(this.sendToAPI);
@@ -223,7 +223,7 @@ public class SensorGraphPJC
 		rowOnePnl.add(this.parityCombo);
 		rowTwoPnl.add(xSpanLabel);
 		rowTwoPnl.add(this.xSpanCombo);
-		rowTwoPnl.add(sendToAPI);
+		rowTwoPnl.add(toAPILabel);
 		rowTwoPnl.add(this.toAPICheck);
 		rowTwoPnl.add(this.exportCSVBtn);
 		rowTwoPnl.add(this.importCSVBtn);
@@ -289,7 +289,7 @@ public class SensorGraphPJC
 		this.dataSet = new TimeSeriesCollection();
 		//create plot object
 		this.plot = chart.getXYPlot();
-		this.plot.setBackgroundPaint(new Color(255, 255, 255));
+		this.plot.setBackgroundPaint(Color.white);
 		this.plot.setDomainGridlinePaint(Color.lightGray);
 		this.plot.setRangeGridlinePaint(Color.lightGray);
 
@@ -308,11 +308,11 @@ public class SensorGraphPJC
 
 		//get a reference to the Y axis of the plot
 		NumberAxis rangeAxis = (NumberAxis)this.plot.getRangeAxis();
-		rangeAxis.setTickLabelFont(new Font("Monospaced", 0, 10));
+		rangeAxis.setTickLabelFont(new Font("Monospaced", Font.PLAIN, 10));
 		//Get Axis objects
 		DateAxis xAxis = (DateAxis)this.plot.getDomainAxis();
 		xAxis.setAutoRange(true);
-		xAxis.setTickLabelFont(new Font("Monospaced", 0, 10));
+		xAxis.setTickLabelFont(new Font("Monospaced", Font.PLAIN, 10));
 		// Needs this.plot, which is set just above, and xSpanCombo, which getTopBtnPnl creates
 		// before this method is called.
 		this.setXSpan();
@@ -381,7 +381,7 @@ public class SensorGraphPJC
 		List<JCheckBox> checkBoxList = this.checkBoxByMac.get(mac);
 		if (sensorCheckBox == null) {
 			sensorCheckBox = new JCheckBox(mac+this.legendDelimiter+sensorType, true);
-			sensorCheckBox.setFont(new Font("Arial", 0, 11));
+			sensorCheckBox.setFont(new Font("Arial", Font.PLAIN, 11));
 			sensorCheckBox.addActionListener(new CheckBoxListener());
 			if (checkBoxList == null) {
 				checkBoxList = new ArrayList<>();
@@ -682,9 +682,7 @@ public class SensorGraphPJC
 		Enumeration portList = CommPortIdentifier.getPortIdentifiers();
 		while (portList.hasMoreElements()) {
 			CommPortIdentifier portId = (CommPortIdentifier) portList.nextElement();
-			// Type 1 is compared here. initSerialPort filters the same list with
-			// CommPortIdentifier.PORT_SERIAL.
-			if (portId.getPortType() == 1)  this.deviceCombo.addItem(portId.getName());
+			if (portId.getPortType() == CommPortIdentifier.PORT_SERIAL)  this.deviceCombo.addItem(portId.getName());
 		}
 	}
 	private boolean initSerialPort() {
@@ -824,13 +822,13 @@ public class SensorGraphPJC
 			if (!checkBox.isSelected()) {
 				// The series index comes from the checkbox's position in checkboxes. This holds
 				// only while both lists are added to in step and cleared together.
-				SensorGraphPJC.this.plot.getRenderer().setSeriesVisible(SensorGraphPJC.this.checkboxes.indexOf(checkBox), Boolean.valueOf(false));
+				SensorGraphPJC.this.plot.getRenderer().setSeriesVisible(SensorGraphPJC.this.checkboxes.indexOf(checkBox), false);
 				SensorGraphPJC.this.contentPnl.revalidate();
 				SensorGraphPJC.this.contentPnl.repaint();
 				// Reapplying the span keeps the fixed window after the chart refreshes.
 				SensorGraphPJC.this.setXSpan();
 			} else {
-				SensorGraphPJC.this.plot.getRenderer().setSeriesVisible(SensorGraphPJC.this.checkboxes.indexOf(checkBox), Boolean.valueOf(true));
+				SensorGraphPJC.this.plot.getRenderer().setSeriesVisible(SensorGraphPJC.this.checkboxes.indexOf(checkBox), true);
 				SensorGraphPJC.this.contentPnl.revalidate();
 				SensorGraphPJC.this.contentPnl.repaint();
 				SensorGraphPJC.this.setXSpan();
