@@ -40,7 +40,7 @@ public class ExportDocs {
 				if (results.size() > 0) {
 					//go through all documents, convert then into newer documents
 					while(iter.hasNext()) {
-						SensorReportDoc data = (SensorReportDoc)iter.next();
+						SensorReportDoc data = iter.next();
 						System.out.println("Sensor MAC:" + data.getLocation() + " Sensor Type:" + data.getType() + " Sensor Type L:" + data.get_typeL() 
 								+ " Sensor Time:" + data.getTimestamp() + " Data:" + data.getData());
 						SensorReport dataImpl = new SensorReport(data.get_typeL());

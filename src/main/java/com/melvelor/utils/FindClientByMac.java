@@ -11,7 +11,7 @@ public class FindClientByMac {
 
 	public static void main(String[] args) {
 
-		long mac = (long)1082666319;
+		long mac = 1082666319L;
 		ClientImpl client = null;
 		
 		//look up the client owning this mac

@@ -43,16 +43,16 @@ public class ListActiveClients {
 				
 				SensorDatumMacDocImpl data = (SensorDatumMacDocImpl)(rows.next().getValue());
 				
-				if (!uniqueMacs.contains(new Long(data.getMac()))) {
-					uniqueMacs.add(new Long(data.getMac()));
+				if (!uniqueMacs.contains(data.getMac())) {
+					uniqueMacs.add(data.getMac());
 					uniqueMacCount++;
 				}
 				//rows come newest first: the first one is the end time
 				if (timestamps[1] == null) {
-					timestamps[1] = new Long(data.getTimestamp());
+					timestamps[1] = data.getTimestamp();
 				}
 				//start time, the oldest row so far
-				timestamps[0] = new Long(data.getTimestamp());
+				timestamps[0] = data.getTimestamp();
 			}
 			System.out.println("Found " + uniqueMacCount + " unique macs in " + limit + " records");
 			

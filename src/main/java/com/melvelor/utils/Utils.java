@@ -87,7 +87,7 @@ public class Utils {
         for (int i = 8; i-- > 0; ) {
             // Bit 7 shifted into a byte becomes 0x80, which adds as -128, so the round trip with
             // fromByte keeps the signed value.
-            byte contrib = (byte) ((byte) (bits.get(i) ? 1 : 0) << i);
+            byte contrib = (byte) ((bits.get(i) ? 1 : 0) << i);
             value += contrib;
         }
         return value;
@@ -99,7 +99,7 @@ public class Utils {
     public static byte getchecksum(byte[] msg) {
         int sum = 0;
         for (byte b : msg) {
-            sum += ((int) b) & 0xFF;
+            sum += b & 0xFF;
 
         }
 
@@ -192,12 +192,12 @@ public class Utils {
     }
 
     public static long constructS900MacAddress(int nodeId) {
-        long macAddress = (long) 0;
+        long macAddress = 0;
         macAddress += getMacAddress();
         // Shifts the host address up one byte and packs the low 8 bits of nodeId into the lowest
         // byte. A -1 from getMacAddress leaves the high bits all set.
         macAddress <<= 8;
-        macAddress += nodeId & (long) 0x0000FF;
+        macAddress += nodeId & 0x0000FFL;
 
         return macAddress;
     }
@@ -206,11 +206,11 @@ public class Utils {
     * The method that returns the mac-address value.
      */
     public static long constructS900MacAddressForCouchDB(int nodeId) {
-        long macAddress = (long) 0;
+        long macAddress = 0;
         // Keeps only bits 0..15 of the host address, moved to bits 16..31, with nodeId in bits
         // 0..7. For example, an address ending in 0x1234 with node 5 gives 0x12340005.
-        macAddress += ((getMacAddress() << 16) & (long) (0x00000000FFFF0000L));
-        macAddress += nodeId & (long) (0xFF);
+        macAddress += ((getMacAddress() << 16) & 0x00000000FFFF0000L);
+        macAddress += nodeId & 0xFFL;
 
         return macAddress;
     }
@@ -226,7 +226,6 @@ public class Utils {
         long val = 0;
         long i = 0;
         for (byte b : bytes) {
-            val = 0;
             val = (b & 0xff);
             out += val << (8 * i);
             i++;

@@ -104,7 +104,7 @@ public class BacnetConfig {
 		
 		public UnitsConfig() throws ConfigurationException
 		{
-			final String UNITS_PREFIX = new String("bacnet.units.");
+			final String UNITS_PREFIX = "bacnet.units.";
 			String unit_key = "";
 			
 			for (Sensor.type type : Sensor.type.values())

@@ -33,7 +33,6 @@ public class Config {
 			System.out.println("[Thread.currentThread().getContextClassLoader().getResource] configURL: " + configURL);
 		}
 		if (configURL == null) {			
-			ClassLoader contextClassLoader = Thread.currentThread().getContextClassLoader();
 			configURL = ClassLoader.getSystemResource(_props_file);
 			System.out.println("[Thread.currentThread().getContextClassLoader().getSystemResource] configURL: " + configURL );
 		}

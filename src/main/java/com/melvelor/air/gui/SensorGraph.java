@@ -426,7 +426,6 @@ public class SensorGraph extends ApplicationFrame implements SerialPortEventList
 	public void readData(){
 
 		int ch;
-		int offset=0;
 		
 		try{
 			
@@ -445,7 +444,7 @@ public class SensorGraph extends ApplicationFrame implements SerialPortEventList
 				}
 				
 				// If newline char found then go handle the event
-				if(instance_buffer_index > 0 && instance_buffer[instance_buffer_index-1] == (byte)'\n'){
+				if(instance_buffer_index > 0 && instance_buffer[instance_buffer_index-1] == '\n'){
 					parseMoteResult(instance_buffer);
 					instance_buffer_index=0;
 					Utils.zeroMe(instance_buffer);
@@ -478,7 +477,7 @@ public class SensorGraph extends ApplicationFrame implements SerialPortEventList
 		// The whole buffer is copied, including the zeroed tail; those NUL characters end up after
 		// the last field and are removed by the whitespace trimming in Float.parseFloat.
 		for(int i=offset; i<data.length; i++)
-			if((char)data[i] != (byte)'\n')
+			if((char)data[i] != '\n')
 				sb.append((char)data[i]);
 		
 		// Expected form is mac,type,value, e.g. "123,5,21.4" gives MAC 123, type 5, value 21.4;
@@ -503,14 +502,14 @@ public class SensorGraph extends ApplicationFrame implements SerialPortEventList
 			
 			// Organize data for user analysis
 			// If using the sensor data map would be useful find by mac address then sensor Type			
-			HashMap<Integer,ArrayList<SensorReport>> macData = (HashMap<Integer,ArrayList<SensorReport>>)sensorData.get(new Long(macAddress));
+			HashMap<Integer,ArrayList<SensorReport>> macData = sensorData.get(macAddress);
 			
 			if(macData==null){
 				macData = new HashMap<Integer,ArrayList<SensorReport>>();
 				sensorData.put(macAddress, macData);				
 			}
 				
-			ArrayList<SensorReport> value = (ArrayList)macData.get(new Integer(type));
+			ArrayList<SensorReport> value = macData.get(type);
 			
 			if(value==null){
 				value = new ArrayList<SensorReport>();
@@ -568,13 +567,13 @@ public class SensorGraph extends ApplicationFrame implements SerialPortEventList
 						for(SensorReport report : sensorReports){
 	
 							// Write each entry in order
-							fw.append(new Long(report.getTimestamp()).toString());
+							fw.append(Long.toString(report.getTimestamp()));
 							fw.append(',');
 							fw.append(mac.toString());
 							fw.append(',');
 							fw.append(sensorType.toString());
 							fw.append(',');
-							fw.append(new Float(report.getData()).toString());
+							fw.append(Float.toString(report.getData()));
 							fw.append('\n');
 						}
 					}

@@ -447,7 +447,7 @@ public class SensorGraphPJC
 		long ms = c.getTimeInMillis();
 		for (int i = start; i < b.length; i++) {
 			char ch = (char) b[i];
-			if (ch != '\n') line.append((char) b[i]);
+			if (ch != '\n') line.append(ch);
 		}
 		// Expected form is "mac,type,value". A line with fewer fields is skipped.
 		String[] td = line.toString().split(",");
@@ -465,12 +465,12 @@ public class SensorGraphPJC
 			this.sendToAPI(sr);
 			// Reports are grouped by mac, then by sensor type, in arrival order. This map is what
 			// exportToCSV writes out.
-			HashMap<Integer, ArrayList<SensorReport>> macSensorData = this.sensorData.get(new Long(mac));
+			HashMap<Integer, ArrayList<SensorReport>> macSensorData = this.sensorData.get(mac);
 			if (macSensorData == null) {
 				macSensorData = new HashMap<>();
 				this.sensorData.put(mac, macSensorData);
 			}
-			ArrayList<SensorReport> data = macSensorData.get(new Integer(sensorType));
+			ArrayList<SensorReport> data = macSensorData.get(sensorType);
 			if (data == null) {
 				data = new ArrayList<>();
 				macSensorData.put(sensorType, data);
@@ -510,13 +510,13 @@ public class SensorGraphPJC
 						for (SensorReport s: macSensorData.get(sensorTypeInt)) {
 							// Each row is timestamp,mac,type,value with no header. importFromCSV
 							// reads exactly this layout back.
-							csvOut.append((new Long(s.getTimestamp())).toString());
+							csvOut.append(Long.toString(s.getTimestamp()));
 							csvOut.append(',');
 							csvOut.append(macLong.toString());
 							csvOut.append(',');
 							csvOut.append(sensorTypeInt.toString());
 							csvOut.append(',');
-							csvOut.append((new Float(s.getData())).toString());
+							csvOut.append(Float.toString(s.getData()));
 							csvOut.append('\n');
 						}
 					}

@@ -497,7 +497,7 @@ public static void cloneAlert (IStrategyAlert source, IStrategyAlert target)
         float dataFloat = sReport.getData();
 
         SensorLocationDoc sLoc = 
-            (SensorLocationDoc) SensorMetadata.getSensorLocation (new Long(sReport.getLocation().getMacAddress()));
+            (SensorLocationDoc) SensorMetadata.getSensorLocation (sReport.getLocation().getMacAddress());
         if (sLoc == null)
         {
             System.err.println("getSensorLocation failed!");
@@ -568,7 +568,7 @@ public static void cloneAlert (IStrategyAlert source, IStrategyAlert target)
         float dataFloat = sReport.getData();
         
         SensorLocationDoc sLoc = 
-            (SensorLocationDoc) SensorMetadata.getSensorLocation (new Long(sReport.getLocation().getMacAddress()));
+            (SensorLocationDoc) SensorMetadata.getSensorLocation (sReport.getLocation().getMacAddress());
         
         // Retries the lookup with the MAC as a String key when the Long key finds nothing.
         if (sLoc == null) {

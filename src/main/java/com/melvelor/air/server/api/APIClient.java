@@ -16,7 +16,6 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.configuration.Configuration;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -84,7 +83,7 @@ public class APIClient {
 			int CODE_ERROR = APIProtocol.UNKNOWN_ERR;
 			byte[] b = new byte[1024];
 			int i = 0;
-			URI uri = URIUtils.createURI("http", ((Configuration)Config.getInstance().getConfigure()).getString("apiHostname"), -1, "/SensorAPI", URLEncodedUtils.format(params, "UTF-8"), null);
+			URI uri = URIUtils.createURI("http", Config.getInstance().getConfigure().getString("apiHostname"), -1, "/SensorAPI", URLEncodedUtils.format(params, "UTF-8"), null);
 			urlConn = uri.toURL().openConnection();
 			in = new BufferedInputStream(urlConn.getInputStream());
 			System.out.println(uri.toURL().toString());
@@ -120,7 +119,7 @@ public class APIClient {
 		HttpClient httpClient = null;
 		try {
 			int CODE_ERROR = APIProtocol.UNKNOWN_ERR;
-			URI uri = URIUtils.createURI("http", ((Configuration)Config.getInstance().getConfigure()).getString("apiHostname"), -1, "/SensorAPI", URLEncodedUtils.format(params, "UTF-8"), null);
+			URI uri = URIUtils.createURI("http", Config.getInstance().getConfigure().getString("apiHostname"), -1, "/SensorAPI", URLEncodedUtils.format(params, "UTF-8"), null);
 			System.out.println(uri.toURL());
 			HttpGet get = new HttpGet(uri);
 			

@@ -85,7 +85,7 @@ public class APIMacUpdater implements Runnable {
 			}
 			
 			long endTime = Calendar.getInstance().getTimeInMillis();
-			System.out.println("Start time for list generation:"+startTime+" End time for list generation:"+endTime+" Total time elapsed (s): "+(float)(((float)(endTime-startTime))/1000.0));
+			System.out.println("Start time for list generation:"+startTime+" End time for list generation:"+endTime+" Total time elapsed (s): "+(float)((endTime-startTime)/1000.0));
 			
 			System.out.println("Total Active MACs:"+macs.size());
 	

@@ -34,7 +34,7 @@ public class SensorAPI extends HttpServlet {
 	private long lastUpdateTime = 0;
 	private ArrayList<Long> _authMacs;
 	private long refreshAuthInterval = 1000 * 60 * 10;
-	private String mutex = "_____" + (new Long(Calendar.getInstance().getTimeInMillis())).toString() + "____";
+	private String mutex = "_____" + Calendar.getInstance().getTimeInMillis() + "____";
 	
 	private static final long serialVersionUID = 1L;
 	
@@ -270,7 +270,7 @@ public class SensorAPI extends HttpServlet {
     		
     		System.out.println("Start time for list generation:" + startTime
     				         + " End time for list generation:" + endTime 
-    				         + " Total time elapsed (s): " + (float)((float)(endTime-startTime)/1000.0));
+    				         + " Total time elapsed (s): " + (float)((endTime-startTime)/1000.0));
     		
     		System.out.println("Total Active MACs:" + _authMacs.size());
     		
