@@ -43,16 +43,16 @@ public class AWSUtils {
 			}
 
 			for (Message message : messages) {
-				String messageRecieptHandle = message.getReceiptHandle();
+				String messageReceiptHandle = message.getReceiptHandle();
 				log.debug("Message");
 				log.debug("MessageId:     " + message.getMessageId());
 				log.debug("ReceiptHandle: " + message.getReceiptHandle());
 				log.debug("MD5OfBody:     " + message.getMD5OfBody());
 				log.debug("Body:          " + message.getBody());
 
-				log.debug("Deleting message: " + messageRecieptHandle);
+				log.debug("Deleting message: " + messageReceiptHandle);
 				ctx.getSQSClientInstance().deleteMessage(new DeleteMessageRequest(ctx.getSqsQueueURL(),
-						messageRecieptHandle));
+						messageReceiptHandle));
 			}
 		}
 	}

@@ -83,7 +83,7 @@ public class XBeeSetup implements SerialPortEventListener {
         String usage = "Usage: java -jar XBeeSetup.jar -port \"/dev/ttyS1\" -panid 2056";
         int err = 0;
         int portSet = 0;
-        int PanidSet = 0;
+        int panidSet = 0;
         for (int i = 0; i < args.length; i++) {
             // This is a substring match, so "-port" also matches arguments such as "--port". Only
             // the argument after the flag is read as its value.
@@ -101,7 +101,7 @@ public class XBeeSetup implements SerialPortEventListener {
                     // A value that is not a number throws NumberFormatException. The value is
                     // parsed as decimal but sent to the module in hex.
                     panid = Integer.parseInt(args[i + 1]);
-                    PanidSet = 1;
+                    panidSet = 1;
                 } else {
                     System.out.println("No panid specified!");
                     return;
@@ -115,7 +115,7 @@ public class XBeeSetup implements SerialPortEventListener {
 
         XBeeSetup xb = new XBeeSetup(uport);
         // If no -panid flag is given, the port is only opened and the program exits with 0.
-        if (PanidSet == 1)
+        if (panidSet == 1)
             if (!xb.setPanID(panid)) {
                 System.out.println("Set PANID failed!");
                 err = -1;

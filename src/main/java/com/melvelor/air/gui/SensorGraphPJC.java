@@ -450,11 +450,11 @@ public class SensorGraphPJC
 			if (ch != '\n') line.append(ch);
 		}
 		// Expected form is "mac,type,value". A line with fewer fields is skipped.
-		String[] td = line.toString().split(",");
+		String[] fields = line.toString().split(",");
 		try {
-			long mac = Long.parseLong(td[0]);
-			int sensorType = Integer.parseInt(td[1]);
-			Float sensorData = Float.parseFloat(td[2]);
+			long mac = Long.parseLong(fields[0]);
+			int sensorType = Integer.parseInt(fields[1]);
+			Float sensorData = Float.parseFloat(fields[2]);
 			SensorReport sr = new SensorReport(sensorType);
 			sr.setData(sensorData);
 			sr.setTimestamp(ms);

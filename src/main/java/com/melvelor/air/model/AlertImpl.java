@@ -170,8 +170,8 @@ public class AlertImpl implements IStrategyAlert{
     }
 
     @Override
-    public void setExceededCommand(String alertMessage) {
-        this._exceededCommand = alertMessage;
+    public void setExceededCommand(String exceededCommand) {
+        this._exceededCommand = exceededCommand;
     }
 
     @Override
@@ -180,8 +180,8 @@ public class AlertImpl implements IStrategyAlert{
     }
 
     @Override
-    public void setBackToNormalCommand(String endAlertMessage) {
-        this._backToNormalCommand = endAlertMessage;
+    public void setBackToNormalCommand(String backToNormalCommand) {
+        this._backToNormalCommand = backToNormalCommand;
     }
 
     @Override
@@ -240,33 +240,33 @@ public class AlertImpl implements IStrategyAlert{
     }
 
     @Override
-    public void setThresholdA(float floor) {
-        this._thresholdA = floor;
+    public void setThresholdA(float thresholdA) {
+        this._thresholdA = thresholdA;
     }
 
     @Override
-    public void setThresholdAType(boolean floorType) {
-        this._thresholdAType = floorType;
+    public void setThresholdAType(boolean thresholdAType) {
+        this._thresholdAType = thresholdAType;
     }
 
     @Override
-    public void setThresholdB(float ceiling) {
-        this._thresholdB = ceiling;
+    public void setThresholdB(float thresholdB) {
+        this._thresholdB = thresholdB;
     }
 
     @Override
-    public void setThresholdBEndTime(float floorStart) {
-        this._thresholdBEndTime = floorStart;
+    public void setThresholdBEndTime(float thresholdBEndTime) {
+        this._thresholdBEndTime = thresholdBEndTime;
     }
 
     @Override
-    public void setThresholdBStartTime(float floorEnd) {
-       this._thresholdBStartTime = floorEnd;
+    public void setThresholdBStartTime(float thresholdBStartTime) {
+       this._thresholdBStartTime = thresholdBStartTime;
     }
 
     @Override
-    public void setThresholdBType(boolean ceilingType) {
-       this._thresholdBType = ceilingType;
+    public void setThresholdBType(boolean thresholdBType) {
+       this._thresholdBType = thresholdBType;
     }
 
 @Override

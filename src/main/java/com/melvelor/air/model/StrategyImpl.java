@@ -259,12 +259,12 @@ public class StrategyImpl implements IStrategy {
 	 * Sets the indication as to whether the 'b' threshold is a break limit or
 	 * another type of limit
 	 * 
-	 * @param bTypeB
+	 * @param thresholdBType
 	 *            'true' if the threshold is a break limit, 'false' otherwise
 	 */
 	@Override
-	public void setThresholdBType(boolean bTypeB) {
-		_thresholdBType = bTypeB;
+	public void setThresholdBType(boolean thresholdBType) {
+		_thresholdBType = thresholdBType;
 	}
 
 	/**
